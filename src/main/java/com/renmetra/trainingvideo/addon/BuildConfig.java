@@ -1,0 +1,5 @@
+package com.renmetra.trainingvideo.addon;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,16 @@
+package com.renmetra.trainingvideo.common;
+
+import android.telephony.TelephonyManager;
+
+public class PhoneDetails 
+{
+	   TelephonyManager mMangerManager;
+
+	   /**
+	    * Sets nothing, so the TelephonyManager field starts out null.
+	    */
+	   public PhoneDetails(){
+	    /* Empty Constructor */
+	   }
+
+	}

@@ -1,0 +1,102 @@
+package com.renmetra.trainingvideo.parse;
+
+import com.renmetra.trainingvideo.globFlags;
+import com.renmetra.trainingvideo.loginAct;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Copies the user id and names from the response straight into globFlags static fields as their
+ * text arrives. The handler itself keeps no result.
+ */
+public class editProfileXMLHandler extends DefaultHandler {
+	
+	
+	private boolean BO_Member = false;
+	private boolean iUserId = false;
+	private boolean vUserFirstName = false;
+	private boolean vUserLastName = false;
+	private boolean vEMail = false;
+	String resMessage = "";
+
+	loginAct objLoginAct = new loginAct();
+	String localName;
+	
+	@Override
+	public void characters(char[] ch, int start, int length) {
+		
+		// Each call overwrites the global. If the parser splits a value into several chunks, only
+		// the last chunk remains.
+		if (iUserId == true) {
+			String tempID = new String(ch, start, length);
+			System.out.println("iUserId :=" + new String(ch, start, length));
+			globFlags.iUserID = tempID;
+		}
+		if (vUserFirstName == true) {
+			String tempFName = new String(ch, start, length);
+			System.out.println("vUserFirstName :="
+					+ new String(ch, start, length));
+			globFlags.vUserFirstName = tempFName;
+		}
+		if (vUserLastName == true) {
+			String tempLName = new String(ch, start, length);
+			System.out.println("vUserLastName :="
+					+ new String(ch, start, length));
+			globFlags.vUserLastName = tempLName;
+		}
+		// The email is only logged here and is not stored anywhere.
+		if(vEMail == true)
+		{
+			String tempvEMail = new String(ch, start, length);
+			System.out.println("message :=" + tempvEMail);
+		}
+	}
+
+	public void endDocument() throws SAXException {
+
+	}
+
+	public void endElement(String namespaceURI, String localName, String qName)
+			throws SAXException {
+
+		if (localName.equals("BO_Member")) {
+			BO_Member = false;
+		} else if (localName.equals("iUserId")) {
+			iUserId = false;
+		} else if (localName.equals("vUserFirstName")) {
+			vUserFirstName = false;
+		}
+		// This starts a new if chain, but an element name matches only one branch, so the outcome
+		// is the same.
+		if (localName.equals("vUserLastName")) {
+			vUserLastName = false;
+		} else if (localName.equals("vEMail")) {
+			vEMail = false;
+		}
+	}
+
+	public void startDocument() throws SAXException {
+
+	}
+
+	public void startElement(String namespaceURI, String localName,
+			String qName, Attributes atts) throws SAXException {
+
+		this.localName = localName;
+		// A field's flag stays raised until its own end tag. Any text seen in between goes to that
+		// field.
+		if (localName.equals("BO_Member")) {
+			BO_Member = true;
+		} else if (localName.equals("iUserId")) {
+			iUserId = true;
+		} else if (localName.equals("vUserFirstName")) {
+			vUserFirstName = true;
+		} else if (localName.equals("vUserLastName")) {
+			vUserLastName = true;
+		}else if (localName.equals("vEMail")) {
+			vEMail = true;
+		}
+	}
+}
