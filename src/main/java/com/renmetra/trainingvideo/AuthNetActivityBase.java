@@ -168,6 +168,7 @@ public abstract class AuthNetActivityBase extends Activity {
 		}
 		Intent authNetData = new Intent();
 		authNetData.putExtra(EXTRA_TXN_TYPE, transactionType);
+		setResult(RESULT_CANCELED, authNetData);
 	}
 
 	public void setupProcessingDialog(String message) {

@@ -540,9 +540,9 @@ public class loginAct extends Activity {
 
 				initialValues.put("PlanEndDate", registerMainGlob.PlanEndDate);
 
-				initialValues.put("PaymentStatus", registerMainGlob.TransactionID);
+				initialValues.put("PaymentStatus", registerMainGlob.PaymentStatus);
 
-				initialValues.put("TransactionID", registerMainGlob.iMembershipPlan);
+				initialValues.put("TransactionID", registerMainGlob.TransactionID);
 
 				initialValues.put("SubscriptionId", registerMainGlob.SubscriptionId);
 

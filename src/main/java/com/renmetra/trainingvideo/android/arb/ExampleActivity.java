@@ -332,11 +332,11 @@ public class ExampleActivity extends SimpleActivity {
 
 	private ResultCallback createPaymentIntentResultCallback() {  
 		return new ResultCallback() {
-			public void resultTransactionCanceled(Enum<?> txnType) {
+			public void resultTransactionCanceled(Enum txnType) {
 				showAlert(txnType + " canceled", "");
 			}
 
-			public void resultTransactionSucceeded(Enum<?> txnType, Result result) {
+			public void resultTransactionSucceeded(Enum txnType, Result result) {
 				if(CommonVriable.getsubs)
 				{
 					String id="";
@@ -425,7 +425,7 @@ public class ExampleActivity extends SimpleActivity {
 				}
 			}
 
-			public void resultTransactionFailed(Enum<?> txnType, Result result) {
+			public void resultTransactionFailed(Enum txnType, Result result) {
 				MessageType sm = (MessageType) result.getMessages().get(0);
 				showAlert(txnType + " success", sm.getText());
 			}

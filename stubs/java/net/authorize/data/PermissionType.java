@@ -1,0 +1,6 @@
+/* Stand-in for Authorize.Net's SDK (mobile edition), which no registry serves: only the members this app calls. */
+package net.authorize.data;
+
+public enum PermissionType {
+	SUBMIT_RECURRING_BILLING
+}

@@ -1,0 +1,5 @@
+/* Stand-in for Authorize.Net's SDK (mobile edition), which no registry serves: only the members this app calls. */
+package net.authorize.data.reporting;
+
+public class ReportingDetails {
+}
