@@ -1,0 +1,84 @@
+package com.renmetra.trainingvideo;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.renmetra.trainingvideo.common.CommonVriable;
+
+import java.util.function.BooleanSupplier;
+
+import net.authorize.Gateway;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Runs the app's activities under Robolectric against the stand-in service, which the build starts
+ * before the tests. The app keeps its state in static fields, which outlive one test, so each test
+ * starts from a fresh launch's state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	@Before
+	public void freshLaunch() {
+		globFlags.resetOnLogout();
+		globFlags.isExpireDate = true;
+		globFlags.isLocalRegistration = false;
+		globFlags.txtVCount = "";
+		registerMainGlob.resetRegstration();
+		loginAct.responseMessage = "";
+		loginAct.count = 0;
+		CommonVriable.subCancel = false;
+		CommonVriable.getsubs = false;
+		CommonVriable.CusEmail = "";
+		AuthNetActivityBase.credentialsLock = false;
+		AuthNetActivityBase.sessionToken = null;
+		Gateway.setApproving(false);
+	}
+
+	/** Runs the main looper until the condition holds, as the app's worker threads post to it. */
+	static void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static <T extends Activity> T start(Class<T> activity) {
+		return Robolectric.buildActivity(activity).setup().get();
+	}
+
+	static <T extends Activity> T start(Class<T> activity, Intent intent) {
+		return Robolectric.buildActivity(activity, intent).setup().get();
+	}
+
+	/** The activity that the given one started last, built from its intent. */
+	static <T extends Activity> T next(Activity from, Class<T> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertTrue("started: " + intent, intent != null && expected.getName().equals(intent.getComponent().getClassName()));
+		return start(expected, intent);
+	}
+
+	/** The message of the alert shown last, once one is showing. */
+	static String alertMessage() {
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return String.valueOf(shadowOf(dialog).getMessage());
+	}
+}
