@@ -7,6 +7,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.renmetra.trainingvideo.addon.R;
+import com.renmetra.trainingvideo.android.security.MobileMerchantAuthActivity;
 
 import com.renmetra.trainingvideo.common.CommonVriable;
 
@@ -73,6 +77,47 @@ public abstract class AppTestBase {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertTrue("started: " + intent, intent != null && expected.getName().equals(intent.getComponent().getClassName()));
 		return start(expected, intent);
+	}
+
+	/** Fills the payment form with valid fields and presses Purchase. */
+	static void fillPaymentForm(Activity form) {
+		type(form, R.id.creditcard, "4111111111111111");
+		type(form, R.id.date, "1229");
+		type(form, R.id.card_code, "123");
+		type(form, R.id.mobnumber, "5550100");
+		type(form, R.id.mail, "buyer@mail.example");
+		type(form, R.id.fname, "Ann");
+		type(form, R.id.lname, "Buyer");
+		form.findViewById(R.id.purchase).performClick();
+	}
+
+	static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/**
+	 * Runs the ARB activity that the caller started: signs the merchant in on the sign-in screen
+	 * (or cancels it), waits for the request, and hands the activity's result back to the caller.
+	 */
+	static Activity runArb(Activity caller, Class<? extends Activity> arbClass, boolean signIn) {
+		Intent arbIntent = shadowOf(caller).peekNextStartedActivity();
+		Activity arb = next(caller, arbClass);
+		await(() -> shadowOf(arb).peekNextStartedActivity() != null);
+		Intent signInIntent = shadowOf(arb).peekNextStartedActivity();
+		MobileMerchantAuthActivity screen = next(arb, MobileMerchantAuthActivity.class);
+		if (signIn) {
+			type(screen, R.id.authnet_loginid_edit, "merchant");
+			type(screen, R.id.authnet_password_edit, "secret");
+			screen.findViewById(R.id.authnet_auth_login_button).performClick();
+		} else {
+			screen.findViewById(R.id.authnet_auth_cancel_button).performClick();
+		}
+		assertTrue(screen.isFinishing());
+		shadowOf(arb).receiveResult(signInIntent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		await(arb::isFinishing);
+		shadowOf(caller).receiveResult(arbIntent, shadowOf(arb).getResultCode(), shadowOf(arb).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		return arb;
 	}
 
 	/** The message of the alert shown last, once one is showing. */
