@@ -3,13 +3,17 @@ package com.renmetra.trainingvideo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.renmetra.trainingvideo.addon.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class LaunchTest extends AppTestBase {
 
@@ -25,10 +29,20 @@ public class LaunchTest extends AppTestBase {
 		await(() -> shadowOf(splash).peekNextStartedActivity() != null);
 		Home home = next(splash, Home.class);
 		GridView grid = (GridView) home.findViewById(R.id.Recent_GridView);
-		await(() -> grid.getAdapter() != null);
+		await(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
 		assertEquals(3, grid.getAdapter().getCount());
-		TextView first = (TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.grid_item_Course_Text);
+		TextView first = (TextView) grid.getChildAt(0).findViewById(R.id.grid_item_Course_Text);
 		assertEquals("Illustrator Fundamentals", first.getText().toString());
 		assertEquals("9", ((TextView) home.findViewById(R.id.txtVCount)).getText().toString());
+	}
+
+	@Test
+	public void offlineSplashShowsTheConnectionError() {
+		Context context = RuntimeEnvironment.getApplication();
+		((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		SplashScreen splash = start(SplashScreen.class);
+		assertEquals(context.getString(R.string.con_error_text), alertMessage());
+		assertEquals(null, shadowOf(splash).getNextStartedActivity());
 	}
 }
