@@ -30,6 +30,7 @@ public class HomeTest extends AppTestBase {
 		Home home = start(Home.class);
 		GridView grid = loadedGrid(home);
 		ListAdapter recent = grid.getAdapter();
+		assertEquals("3", CommonVriable.CourseCount);
 		home.findViewById(R.id.mPopularBtn).performClick();
 		assertEquals(View.VISIBLE, home.findViewById(R.id.mPopularBtnOver).getVisibility());
 		await(() -> grid.getAdapter() != recent);

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renmetra.trainingvideo.addon.R;
@@ -33,6 +34,8 @@ public class LaunchTest extends AppTestBase {
 		assertEquals(3, grid.getAdapter().getCount());
 		TextView first = (TextView) grid.getChildAt(0).findViewById(R.id.grid_item_Course_Text);
 		assertEquals("Illustrator Fundamentals", first.getText().toString());
+		ImageView image = (ImageView) grid.getChildAt(0).findViewById(R.id.grid_item_Img);
+		await(() -> image.getDrawable().getIntrinsicWidth() == 160);
 		assertEquals("9", ((TextView) home.findViewById(R.id.txtVCount)).getText().toString());
 	}
 

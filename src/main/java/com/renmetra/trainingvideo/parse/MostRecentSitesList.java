@@ -1,5 +1,6 @@
 package com.renmetra.trainingvideo.parse;
 
+import com.renmetra.trainingvideo.common.CommonVriable;
 import com.renmetra.trainingvideo.globFlags;
 
 import java.util.ArrayList;
@@ -102,6 +103,7 @@ public class MostRecentSitesList
       
       public void setCourseCount(String course_count) {
           this.course_count.add(course_count);
+          CommonVriable.CourseCount = getCourseCount().get(0).toString().trim();
       }
      
       //Video Count
