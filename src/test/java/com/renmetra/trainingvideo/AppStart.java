@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -34,8 +33,7 @@ public class AppStart extends AppTestBase {
 		GridView grid = (GridView) home.findViewById(R.id.Recent_GridView);
 		await(() -> grid.getAdapter() != null && grid.getChildCount() == grid.getAdapter().getCount());
 		ImageView image = (ImageView) grid.getChildAt(0).findViewById(R.id.grid_item_Img);
-		Drawable stub = image.getDrawable();
-		await(() -> image.getDrawable() != stub);
+		await(() -> image.getDrawable().getIntrinsicWidth() == 160);
 		View screen = home.getWindow().getDecorView();
 		System.out.println("== The app shows " + home.getClass().getSimpleName() + ":");
 		print(screen);
