@@ -14,11 +14,14 @@ import com.renmetra.trainingvideo.android.security.MobileMerchantAuthActivity;
 
 import com.renmetra.trainingvideo.common.CommonVriable;
 
+import java.io.IOException;
+import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
 import net.authorize.Gateway;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +34,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+	/** Waits for the stand-in service, which the build starts beside the tests. */
+	@BeforeClass
+	public static void serviceUp() throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			try (Socket socket = new Socket("127.0.0.1", 80)) {
+				return;
+			} catch (IOException e) {
+				Thread.sleep(200);
+			}
+		}
+	}
 
 	@Before
 	public void freshLaunch() {
