@@ -91,13 +91,13 @@ public class Account2 extends Activity
 							String str = payMonth.getText().toString();
 							int end = str.indexOf(" a");
 							paymentType = "Monthly";
-							count =1;
+							count = loginAct.count = 1;
 							finalPrice = str.substring(1, end);	
 							
 						}
 						else if (btn_second.isChecked())	
 						{
-							count =12;
+							count = loginAct.count = 12;
 							String str = payYear.getText().toString();
 							int end = str.indexOf(" a");
 							paymentType = "Yearly";

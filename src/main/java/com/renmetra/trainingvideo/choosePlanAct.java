@@ -53,11 +53,11 @@ public class choosePlanAct extends Activity {
 				String finalPrice = "";
 				if (CommonVriable.subIDTrans.equals("")) {
 					if (rdoOneMonth.isChecked()) {
-						count = 1;
+						count = loginAct.count = 1;
 						paymentType = "monthly";
 						finalPrice = "24.99";
 					} else if (rdoTwelveMonth.isChecked()) {
-						count = 12;
+						count = loginAct.count = 12;
 						paymentType = "Yearly";
 						finalPrice = "249.99";
 					}

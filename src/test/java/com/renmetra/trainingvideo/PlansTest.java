@@ -13,6 +13,9 @@ import com.renmetra.trainingvideo.android.arb.CreateSubscriptionActivity;
 import com.renmetra.trainingvideo.android.arb.ExampleActivity;
 import com.renmetra.trainingvideo.common.CommonVriable;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 import net.authorize.Gateway;
 
 import org.junit.Test;
@@ -36,25 +39,42 @@ public class PlansTest extends AppTestBase {
 	private static String localSubscriber(Activity activity) {
 		Sqldata db = new Sqldata(activity);
 		db.openDataBase();
-		Cursor row = db.myDataBase.rawQuery("SELECT iMembershipPlan, PaymentStatus, TransactionID, SubscriptionId, isLocal "
-				+ "FROM localsubscriber_tbl WHERE ID=1", null);
+		Cursor row = db.myDataBase.rawQuery("SELECT iMembershipPlan, PaymentStatus, TransactionID, SubscriptionId, isLocal, "
+				+ "PlanEndDate FROM localsubscriber_tbl WHERE ID=1", null);
 		row.moveToFirst();
-		String values = row.getString(0) + "|" + row.getString(1) + "|" + row.getString(2) + "|" + row.getString(3) + "|" + row.getString(4);
+		String values = row.getString(0) + "|" + row.getString(1) + "|" + row.getString(2) + "|" + row.getString(3) + "|" + row.getString(4)
+				+ "|" + row.getString(5);
 		row.close();
 		db.close();
 		return values;
 	}
 
+	/** The end date, as the app writes it, of a plan of the given months bought today. */
+	private static String monthsOn(int months) {
+		Calendar end = Calendar.getInstance();
+		end.add(Calendar.MONTH, months);
+		return new SimpleDateFormat("MM/dd/yyyy").format(end.getTime());
+	}
+
 	@Test
-	public void yearlyPlanBoughtOnChoosePlanIsStoredOnTheDevice() {
+	public void eachPlanBoughtOnChoosePlanIsStoredAndMarksTheDeviceAtLaunch() {
 		Gateway.setApproving(true);
 		choosePlanAct plans = start(choosePlanAct.class);
+		plans.findViewById(R.id.rdoOneMonth).performClick();
+		plans.findViewById(R.id.btnPurchase).performClick();
+		buy(plans, "24.99");
+		String id = CommonVriable.subIDTrans;
+		assertEquals("3|completed|" + id + "|" + id + "|1|" + monthsOn(1), localSubscriber(plans));
+		CommonVriable.subIDTrans = "";
 		plans.findViewById(R.id.rdoTwelveMonth).performClick();
 		plans.findViewById(R.id.btnPurchase).performClick();
-		loginAct.count = choosePlanAct.count;
 		buy(plans, "249.99");
-		String id = CommonVriable.subIDTrans;
-		assertEquals("4|completed|" + id + "|" + id + "|1", localSubscriber(plans));
+		String yearId = CommonVriable.subIDTrans;
+		assertEquals("4|completed|" + yearId + "|" + yearId + "|1|" + monthsOn(12), localSubscriber(plans));
+		SplashScreen splash = start(SplashScreen.class);
+		assertEquals(true, globFlags.isLocalSubscriber);
+		await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+		next(splash, Home.class);
 	}
 
 	@Test
@@ -65,7 +85,7 @@ public class PlansTest extends AppTestBase {
 		screen.choosePlanDialog.findViewById(R.id.btnPurchase).performClick();
 		buy(screen, "24.99");
 		String id = CommonVriable.subIDTrans;
-		assertEquals("3|completed|" + id + "|" + id + "|1", localSubscriber(screen));
+		assertEquals("3|completed|" + id + "|" + id + "|1|" + monthsOn(1), localSubscriber(screen));
 		assertEquals(true, globFlags.isLocalSubscriber);
 	}
 
@@ -73,10 +93,11 @@ public class PlansTest extends AppTestBase {
 	public void account2SubscribesAtTheListedPriceAndRecordsTheReceipt() {
 		Gateway.setApproving(true);
 		Account2 account = start(Account2.class);
+		account.findViewById(R.id.first).performClick();
 		account.findViewById(R.id.subLarge).performClick();
-		loginAct.count = Account2.count;
 		buy(account, "19.99");
 		assertEquals("Record added successfully to data base.Now you can also restore your purchase", alertMessage());
+		assertEquals("3|" + monthsOn(1), registerMainGlob.iMembershipPlan + "|" + registerMainGlob.PlanEndDate);
 		assertEquals("1", CommonVriable.subID);
 	}
 
