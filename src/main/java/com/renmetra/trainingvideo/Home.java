@@ -754,13 +754,13 @@ public class Home extends Activity implements Runnable, android.view.View.OnClic
 					TextView grid_item_Watched_Text = (TextView) grid_item_Lin.findViewById(R.id.grid_item_Watched_Text);
 					
 					/* ImaageLoader Library */
-					String objTag = mRecentSitesList.getCourseImage().get(i).toString();
+					String objTag = mRecentSitesList.getCourseImage().get(position).toString();
 					grid_item_Img.setTag(objTag);						
 					imageLoader.DisplayImage(objTag, Home.this, grid_item_Img,R.drawable.image_1);
 					
-					grid_item_Course_Text.setText(mRecentSitesList.getCourseName().get(i).toString().trim());
-					grid_item_Date_Text.setText(mRecentSitesList.getCourseRDate().get(i).toString().trim());
-					grid_item_Watched_Text.setText(mRecentSitesList.getWatchedandAvailableVideoA().get(i).toString().trim());
+					grid_item_Course_Text.setText(mRecentSitesList.getCourseName().get(position).toString().trim());
+					grid_item_Date_Text.setText(mRecentSitesList.getCourseRDate().get(position).toString().trim());
+					grid_item_Watched_Text.setText(mRecentSitesList.getWatchedandAvailableVideoA().get(position).toString().trim());
 										
 					grid_item_Lin.setOnClickListener(new View.OnClickListener() {
 
@@ -917,12 +917,12 @@ public class Home extends Activity implements Runnable, android.view.View.OnClic
 					TextView grid_item_Watched_Text = (TextView) grid_item_Lin.findViewById(R.id.grid_item_Watched_Text);
 					
 					/* ImaageLoader Library */
-					String objTag = mMostRecentSitesList.getCourseImage().get(i).toString();
+					String objTag = mMostRecentSitesList.getCourseImage().get(position).toString();
 					grid_item_Img.setTag(objTag);						
 					imageLoader.DisplayImage(objTag, Home.this, grid_item_Img,R.drawable.image_1);
 					
-					grid_item_Course_Text.setText(mMostRecentSitesList.getCourseName().get(i).toString().trim());
-					grid_item_Date_Text.setText(mMostRecentSitesList.getCourseRDate().get(i).toString().trim());
+					grid_item_Course_Text.setText(mMostRecentSitesList.getCourseName().get(position).toString().trim());
+					grid_item_Date_Text.setText(mMostRecentSitesList.getCourseRDate().get(position).toString().trim());
 					grid_item_Watched_Text.setText("");
 										
 					grid_item_Lin.setOnClickListener(new View.OnClickListener() {

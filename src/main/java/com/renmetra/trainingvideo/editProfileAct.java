@@ -483,8 +483,7 @@ public class editProfileAct extends Activity implements Runnable,
 	}
 
 	/**
-	 * Fills rows from a running counter i rather than from position, and only when convertView is
-	 * null. The click still uses position.
+	 * Fills rows from position, like the click, and only when convertView is null.
 	 */
 	public class LinearInflateAdapter1 extends BaseAdapter {
 		int i = 0;
@@ -537,13 +536,13 @@ public class editProfileAct extends Activity implements Runnable,
 					ImageView grid_item_Img = (ImageView) grid_item_Lin.findViewById(R.id.grid_item_Img);
 					TextView grid_item_Watched_Text = (TextView) grid_item_Lin.findViewById(R.id.grid_item_Watched_Text);
 
-					String objTag = mRecentSitesList.getCourseImage().get(i).toString();
+					String objTag = mRecentSitesList.getCourseImage().get(position).toString();
 					grid_item_Img.setTag(objTag);
 					imageLoader.DisplayImage(objTag, editProfileAct.this,grid_item_Img, R.drawable.image_1);
 					
-					grid_item_Course_Text.setText(mRecentSitesList.getCourseName().get(i).toString().trim());
-					grid_item_Date_Text.setText(mRecentSitesList.getCourseRDate().get(i).toString().trim());
-					grid_item_Watched_Text.setText(mRecentSitesList.getWatchedandAvailableVideoA().get(i).toString().trim());
+					grid_item_Course_Text.setText(mRecentSitesList.getCourseName().get(position).toString().trim());
+					grid_item_Date_Text.setText(mRecentSitesList.getCourseRDate().get(position).toString().trim());
+					grid_item_Watched_Text.setText(mRecentSitesList.getWatchedandAvailableVideoA().get(position).toString().trim());
 
 					grid_item_Lin.setOnClickListener(new OnClickListener() {
 						public void onClick(View v) {

@@ -35,10 +35,14 @@ public class HomeTest extends AppTestBase {
 		assertEquals(View.VISIBLE, home.findViewById(R.id.mPopularBtnOver).getVisibility());
 		await(() -> grid.getAdapter() != recent);
 		assertEquals(3, grid.getAdapter().getCount());
-		grid.getAdapter().getView(0, null, grid).performClick();
+		int last = grid.getAdapter().getCount() - 1;
+		grid.setSelection(last);
+		await(() -> grid.getLastVisiblePosition() == last);
+		View tile = grid.getChildAt(last - grid.getFirstVisiblePosition());
+		tile.performClick();
 		Intent course = shadowOf(home).getNextStartedActivity();
 		assertEquals(CourseSelect.class.getName(), course.getComponent().getClassName());
-		assertTrue(course.getStringExtra("Title").length() > 0);
+		assertEquals(((TextView) tile.findViewById(R.id.grid_item_Course_Text)).getText(), course.getStringExtra("Title").trim());
 		home.findViewById(R.id.imageLogo).performClick();
 		assertEquals("http://www.videotraining.example/", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
 		home.findViewById(R.id.btnSubscribe).performClick();
