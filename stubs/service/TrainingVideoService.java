@@ -222,7 +222,7 @@ public class TrainingVideoService {
 		case "InsertHistory": {
 			Video v = videos.get(q.get("iVideoID"));
 			touch(v != null ? v.courseId : q.get("iCourseId"), q.get("iUserId"));
-			if (v != null && "true".equalsIgnoreCase(q.get("Completed"))) {
+			if (v != null && ("true".equalsIgnoreCase(q.get("Completed")) || "1".equals(q.get("Completed")))) {
 				List<String> done = completed.computeIfAbsent(q.get("iUserId"), k -> new ArrayList<>());
 				if (!done.contains(v.id)) {
 					done.add(v.id);

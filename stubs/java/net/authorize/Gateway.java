@@ -1,10 +1,18 @@
 /*
  * Stand-in for Authorize.Net's payment gateway and merchant sign-in, which can't be reached here:
- * sessions and ARB subscriptions kept in memory. Billing answers unpaid: every ARB request is
- * refused until a test's own call to setApproving(true).
+ * sessions and ARB subscriptions kept in memory, starting with the members' subscriptions in the
+ * stand-in service's seed file (named by the setting stubs.seed). Billing answers unpaid: every ARB
+ * request that takes or changes a payment is refused until a test's own call to setApproving(true);
+ * a status query is answered either way.
  */
 package net.authorize;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -19,10 +27,35 @@ import net.authorize.xml.Result;
 public final class Gateway {
 	private static boolean approving = false;
 	private static final Set<String> sessions = new HashSet<String>();
-	private static final Map<String, String> subscriptions = new HashMap<String, String>();
+	private static final Map<String, String> subscriptions = seededSubscriptions();
 	private static int nextSubscriptionId = 1001;
 
 	private Gateway() {
+	}
+
+	/**
+	 * Each seeded member's subscription: canceled when its payment status is "cancel", expired when
+	 * its plan end date has passed, else active.
+	 */
+	private static Map<String, String> seededSubscriptions() {
+		Map<String, String> seeded = new HashMap<String, String>();
+		String seed = System.getProperty("stubs.seed");
+		if (seed == null) {
+			return seeded;
+		}
+		try {
+			for (String line : Files.readAllLines(Paths.get(seed))) {
+				// member|id|email|password|first name|last name|plan end date|payment status|subscription id
+				String[] f = line.split("\\|", -1);
+				if (f[0].equals("member")) {
+					boolean ended = new SimpleDateFormat("MM/dd/yyyy").parse(f[6]).before(new Date());
+					seeded.put(f[8], f[7].equals("cancel") ? "canceled" : ended ? "expired" : "active");
+				}
+			}
+		} catch (IOException | ParseException e) {
+			throw new IllegalStateException("Can't read the seed file " + seed, e);
+		}
+		return seeded;
 	}
 
 	/** For tests only: lets the stand-in approve ARB requests. */
@@ -48,7 +81,7 @@ public final class Gateway {
 		if (sessionToken == null || !sessions.contains(sessionToken)) {
 			return error(type, refId, "E00054", "The mobile device session is not valid.");
 		}
-		if (!approving) {
+		if (!approving && type != TransactionType.GET_SUBSCRIPTION_STATUS) {
 			return error(type, refId, "E00027", "The transaction was declined: this stand-in gateway takes no payment.");
 		}
 		String body = "";

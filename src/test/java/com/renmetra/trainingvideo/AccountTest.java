@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
-	public void withoutAMemberTheLocalHistoryIsListed() {
+	public void withoutAMemberTheLocalHistoryIsListedAndReachesTheMemberRegistered() {
 		VideoTest.complete(VideoTest.play("1004.mov"));
 		globFlags.isLocalSubscriber = true;
 		globFlags.isExpireDate = false;
@@ -55,8 +56,20 @@ public class AccountTest extends AppTestBase {
 		assertEquals(1, grid.getAdapter().getCount());
 		assertEquals("Photoshop Essentials", gridText(grid, R.id.grid_item_Course_Text));
 		account.findViewById(R.id.btnGetAccessAll).performClick();
-		assertEquals(loginAct.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(true, globFlags.registerFromAccountTab);
+		// registering uploads the local history to the new member's, where the video counts as watched
+		loginAct login = next(account, loginAct.class);
+		Dialog form = login.registrationDialog;
+		((TextView) form.findViewById(R.id.edtFirstName)).setText("Guest");
+		((TextView) form.findViewById(R.id.edtLastName)).setText("Viewer");
+		((TextView) form.findViewById(R.id.edtEmail)).setText("guest.viewer@mail.example");
+		((TextView) form.findViewById(R.id.edtCreatePassword)).setText("pw");
+		((TextView) form.findViewById(R.id.edtConfirmPassword)).setText("pw");
+		form.findViewById(R.id.btnRegister).performClick();
+		assertEquals(Home.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		GridView history = (GridView) start(editProfileAct.class).findViewById(R.id.Recent_GridView);
+		await(() -> history.getAdapter() != null);
+		assertEquals("1 of 4 videos watched", gridText(history, R.id.grid_item_Watched_Text));
 	}
 
 	private static String accountTabTarget() {

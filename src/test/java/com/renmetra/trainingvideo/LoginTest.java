@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.renmetra.trainingvideo.addon.R;
@@ -24,10 +25,11 @@ public class LoginTest extends AppTestBase {
 		loginAct screen = start(loginAct.class);
 		login(screen, "demo.user@mail.example", "PASSWORD_PLACEHOLDER");
 		assertEquals("1", globFlags.iUserID);
-		assertEquals("12/31/2099", globFlags.planEndDate);
-		assertTrue(globFlags.isRLogin && !globFlags.isExpireDate);
+		assertEquals("01/31/2025", globFlags.planEndDate);
+		assertTrue(globFlags.isRLogin && globFlags.isExpireDate);
 		Home home = next(screen, Home.class);
 		assertEquals("Demo", ((TextView) home.findViewById(R.id.txtUserName)).getText().toString());
+		assertEquals(View.VISIBLE, home.findViewById(R.id.subscribeLin).getVisibility());
 
 		freshLaunch();
 		screen = start(loginAct.class);

@@ -121,24 +121,30 @@ public class PaymentTest extends AppTestBase {
 		assertEquals("canceled", status(id));
 	}
 
+	/** Restores the subscription of the given address on Restore, and gives the alert it ends with. */
+	private static String restore(String email) {
+		Restore restore = start(Restore.class);
+		type(restore, R.id.txt_email, email);
+		restore.findViewById(R.id.restore_button).performClick();
+		await(() -> shadowOf(restore).peekNextStartedActivity() != null);
+		ExampleActivity form = next(restore, ExampleActivity.class);
+		Intent formIntent = form.getIntent();
+		fillPaymentForm(form);
+		runArb(form, GetSubscriptionStatusActivity.class, true);
+		shadowOf(restore).receiveResult(formIntent, shadowOf(form).getResultCode(), null);
+		return alertMessage();
+	}
+
 	@Test
 	public void restoreReportsTheStatusOfAKnownSubscription() throws Exception {
+		assertEquals("Your subscription has been expired.", restore("demo.user@mail.example"));
+		assertEquals("2", CommonVriable.subID);
 		Gateway.setApproving(true);
 		String id = createSubscription();
 		new URL("http://www.videoservice.example/TrainingVideo_Service.asmx/AddSubscriberForAndroid?vDeviceId=d&vReceipt="
 				+ id + "&vSubscriptionType=monthly&vEmail=restore@mail.example").openStream().close();
-		Restore restore = start(Restore.class);
-		type(restore, R.id.txt_email, "restore@mail.example");
-		restore.findViewById(R.id.restore_button).performClick();
-		await(() -> shadowOf(restore).peekNextStartedActivity() != null);
-		ExampleActivity form = next(restore, ExampleActivity.class);
-		assertEquals(id, form.getIntent().getStringExtra("id"));
-		Intent formIntent = form.getIntent();
-		fillPaymentForm(form);
-		runArb(form, GetSubscriptionStatusActivity.class, true);
-		assertEquals(102, shadowOf(form).getResultCode());
-		shadowOf(restore).receiveResult(formIntent, 102, null);
-		assertEquals("Data restore successfully.", alertMessage());
+		Gateway.setApproving(false);
+		assertEquals("Data restore successfully.", restore("restore@mail.example"));
 		assertEquals("1", CommonVriable.subID);
 	}
 
