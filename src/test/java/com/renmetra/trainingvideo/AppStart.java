@@ -27,6 +27,8 @@ public class AppStart extends AppTestBase {
 
 	@Test
 	public void start() throws Exception {
+		// Loads the native graphics runtime on this thread: loaded first by ImageLoader's worker, it aborts the JVM.
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 		SplashScreen splash = start(SplashScreen.class);
 		await(() -> shadowOf(splash).peekNextStartedActivity() != null);
 		Home home = next(splash, Home.class);
