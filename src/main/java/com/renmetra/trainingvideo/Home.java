@@ -899,7 +899,6 @@ public class Home extends Activity implements Runnable, android.view.View.OnClic
 			
 			View grid_item_Lin = convertView;
 			
-			if (grid_item_Lin == null) {
 
 				 System.out.println(" " + size);
 				
@@ -954,10 +953,6 @@ public class Home extends Activity implements Runnable, android.view.View.OnClic
 					
 				}
 				
-			}
-			else {
-				grid_item_Lin = convertView;
-			}
 			return grid_item_Lin;
 		}
 		Context mContext;

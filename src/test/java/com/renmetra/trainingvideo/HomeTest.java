@@ -25,24 +25,33 @@ public class HomeTest extends AppTestBase {
 		return grid;
 	}
 
+	// scrolls the grid to its last tile, so that the tile is a recycled one, and opens it
+	private static String opensTheLastTilesCourse(Home home, GridView grid) {
+		int last = grid.getAdapter().getCount() - 1;
+		grid.setSelection(last);
+		await(() -> grid.getLastVisiblePosition() == last);
+		View tile = grid.getChildAt(last - grid.getFirstVisiblePosition());
+		String name = home.mMostRecentSitesList.getCourseName().get(last).toString().trim();
+		assertEquals(name, ((TextView) tile.findViewById(R.id.grid_item_Course_Text)).getText().toString());
+		tile.performClick();
+		Intent course = shadowOf(home).getNextStartedActivity();
+		assertEquals(CourseSelect.class.getName(), course.getComponent().getClassName());
+		assertEquals(home.mMostRecentSitesList.getCourseId().get(last), course.getStringExtra("CourseId"));
+		return name;
+	}
+
 	@Test
 	public void homeListsPopularCoursesAndOpensItsLinks() {
 		Home home = start(Home.class);
 		GridView grid = loadedGrid(home);
 		ListAdapter recent = grid.getAdapter();
+		assertEquals("Retouching Portraits", opensTheLastTilesCourse(home, grid));
 		assertEquals("3", CommonVriable.CourseCount);
 		home.findViewById(R.id.mPopularBtn).performClick();
 		assertEquals(View.VISIBLE, home.findViewById(R.id.mPopularBtnOver).getVisibility());
 		await(() -> grid.getAdapter() != recent);
 		assertEquals(3, grid.getAdapter().getCount());
-		int last = grid.getAdapter().getCount() - 1;
-		grid.setSelection(last);
-		await(() -> grid.getLastVisiblePosition() == last);
-		View tile = grid.getChildAt(last - grid.getFirstVisiblePosition());
-		tile.performClick();
-		Intent course = shadowOf(home).getNextStartedActivity();
-		assertEquals(CourseSelect.class.getName(), course.getComponent().getClassName());
-		assertEquals(((TextView) tile.findViewById(R.id.grid_item_Course_Text)).getText(), course.getStringExtra("Title").trim());
+		opensTheLastTilesCourse(home, grid);
 		home.findViewById(R.id.imageLogo).performClick();
 		assertEquals("http://www.videotraining.example/", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
 		home.findViewById(R.id.btnSubscribe).performClick();
