@@ -3,6 +3,7 @@ package com.renmetra.trainingvideo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +28,9 @@ public class AppStart extends AppTestBase {
 
 	@Test
 	public void start() throws Exception {
-		// Loads the native graphics runtime on this thread: loaded first by ImageLoader's worker, it aborts the JVM.
-		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+		// The first decodeFile sets up the native runtime's file constants; it has to happen on the main thread,
+		// before ImageLoader's workers decode at once, or one of them may use another thread's JNI and abort the JVM.
+		BitmapFactory.decodeFile("src/main/res/drawable/image_1.png");
 		SplashScreen splash = start(SplashScreen.class);
 		await(() -> shadowOf(splash).peekNextStartedActivity() != null);
 		Home home = next(splash, Home.class);
