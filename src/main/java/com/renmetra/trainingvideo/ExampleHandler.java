@@ -32,6 +32,8 @@ public class ExampleHandler extends DefaultHandler {
 	private boolean message = false;
 	String localName;
 	String resMessage = "";
+	/** The text of the element opened last, gathered over characters() calls. */
+	StringBuilder text = new StringBuilder();
 
 	loginAct objLoginAct = new loginAct();
 
@@ -39,19 +41,20 @@ public class ExampleHandler extends DefaultHandler {
 	}
 
 	public void characters(char[] ch, int start, int length) {
-
+		// Text may come in several chunks: each field takes all the text gathered so far.
+		text.append(ch, start, length);
 		if (iUserId) {
-			String tempID = new String(ch, start, length);
+			String tempID = text.toString();
 			System.out.println("iUserId :=" + new String(ch, start, length));
 			globFlags.iUserID = tempID;
 		} if (message) {
-			String rmsg = new String(ch, start, length);
+			String rmsg = text.toString();
 			System.out.println("message :=" + rmsg);
 			resMessage = rmsg;
 		}
 
 		if (IsExpireDate) {
-			String isExpireDateString = new String(ch, start, length);
+			String isExpireDateString = text.toString();
 			System.out.println("isExpireDate :=" + new String(ch, start, length));
 			if (isExpireDateString.equalsIgnoreCase("no")) {
 				globFlags.isExpireDate = false;
@@ -61,7 +64,7 @@ public class ExampleHandler extends DefaultHandler {
 		}
 
 		if (PaymentStatus) {
-			String paymentStatusString = new String(ch, start, length);
+			String paymentStatusString = text.toString();
 			System.out.println("PaymentStatus :=" + new String(ch, start, length));
 			if (paymentStatusString.equalsIgnoreCase("cancel")) {
 				globFlags.isCanceled = true;
@@ -71,7 +74,7 @@ public class ExampleHandler extends DefaultHandler {
 		}
 
 		if (SubscriptionId) {
-			String SubscriptionIdString = new String(ch, start, length);
+			String SubscriptionIdString = text.toString();
 			System.out.println("SubscriptionId :=" + new String(ch, start, length));
 			globFlags.vSubscriptonID = SubscriptionIdString;
 			globFlags.isBottombar = false;
@@ -108,6 +111,7 @@ public class ExampleHandler extends DefaultHandler {
 
 	public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
 		this.localName = localName;
+		text.setLength(0);
 
 		if (localName.equals("BO_Member")) {
 			BO_Member = true;

@@ -15,6 +15,7 @@ import com.renmetra.trainingvideo.parse.MostRecentXMLHandler;
 import com.renmetra.trainingvideo.parse.RecentSitesList;
 import com.renmetra.trainingvideo.parse.RecentXMLHandler;
 import com.renmetra.trainingvideo.parse.SubscriptionXMLHandler;
+import com.renmetra.trainingvideo.parse.registerXMLHandler;
 
 import java.io.StringReader;
 import java.util.Arrays;
@@ -54,12 +55,15 @@ public class ParseTest extends AppTestBase {
 		assertTrue(globFlags.isExpireDate);
 		assertFalse(globFlags.isCanceled);
 		assertEquals("Invalid", loginAct.responseMessage);
+		// a value split by an entity keeps all its parts
+		parse(new registerXMLHandler(), "<BO_Member><iUserId>8</iUserId><vUserFirstName>Ann &amp; Bo</vUserFirstName></BO_Member>");
+		assertEquals("Ann & Bo", globFlags.vUserFirstName);
 	}
 
 	@Test
 	public void courseListPadsTheCategoriesToTheCourses() throws Exception {
 		parse(new CourseXMLHandler(), "<ArrayOfBO_CourseMaster><BO_CourseMaster><vCategoryName>Photoshop</vCategoryName>"
-				+ "<BO_CourseDetail><iCourseIdDetail>1</iCourseIdDetail><vDescriptionDetail>a &amp; b</vDescriptionDetail></BO_CourseDetail>"
+				+ "<BO_CourseDetail><iCourseIdDetail>1</iCourseIdDetail><vCourseNameDetail>Tips &amp; Tricks</vCourseNameDetail><vDescriptionDetail>a &amp; b</vDescriptionDetail></BO_CourseDetail>"
 				+ "<BO_CourseDetail><iCourseIdDetail>2</iCourseIdDetail><vDescriptionDetail></vDescriptionDetail></BO_CourseDetail>"
 				+ "<TotalVideoCount>9</TotalVideoCount></BO_CourseMaster><BO_CourseMaster><vCategoryName>Design</vCategoryName>"
 				+ "<BO_CourseDetail><iCourseIdDetail>3</iCourseIdDetail></BO_CourseDetail></BO_CourseMaster></ArrayOfBO_CourseMaster>");
@@ -68,11 +72,12 @@ public class ParseTest extends AppTestBase {
 		assertEquals(Arrays.asList("Photoshop", "null", "Dreamweaver"), list.getCourseCatName());
 		assertEquals(Arrays.asList("a & b", ""), list.getCourseDesc());
 		assertEquals(Arrays.asList("9"), list.getVideoCount());
+		assertEquals(Arrays.asList("Tips & Tricks"), list.getCourseName());
 	}
 
 	@Test
 	public void videoListPairsChaptersWithVideosAndZeroTimes() throws Exception {
-		parse(new CourseSelectXMLHandler(), "<ArrayOfBO_CourseMaster><BO_CourseMaster><vCourseName>C</vCourseName><vChapterName>One</vChapterName>"
+		parse(new CourseSelectXMLHandler(), "<ArrayOfBO_CourseMaster><BO_CourseMaster><vCourseName>C &amp; D</vCourseName><vChapterName>One</vChapterName>"
 				+ "<BO_VideoDetail><iVideoIdDetail>1</iVideoIdDetail><vVideoTimeDuration>0</vVideoTimeDuration><IsCompleted>no</IsCompleted></BO_VideoDetail>"
 				+ "<BO_VideoDetail><iVideoIdDetail>2</iVideoIdDetail><vVideoTimeDuration>1:05</vVideoTimeDuration><IsCompleted>yes</IsCompleted></BO_VideoDetail>"
 				+ "</BO_CourseMaster><BO_CourseMaster><vCourseName>C</vCourseName><vChapterName>Two</vChapterName>"
@@ -83,19 +88,22 @@ public class ParseTest extends AppTestBase {
 		assertEquals(Arrays.asList("One", "null", "Two"), list.getChapterName());
 		assertEquals(Arrays.asList("0:00", "1:05", "0:00"), list.getVideoTimeDuration());
 		assertEquals(Arrays.asList("no", "yes"), list.getCompleted());
+		assertEquals("C & D", list.getCourseName().get(0));
 	}
 
 	@Test
 	public void historyAndMostRecentKeepTheirCountsAndSkipEmptyValues() throws Exception {
-		parse(new MostRecentXMLHandler(), "<ArrayOfBO_CourseMaster><BO_CourseMaster><iCourseId>1</iCourseId><TotalVideoCount> 12 </TotalVideoCount>"
+		parse(new MostRecentXMLHandler(), "<ArrayOfBO_CourseMaster><BO_CourseMaster><iCourseId>1</iCourseId><vCourseName>A &amp; B</vCourseName><TotalVideoCount> 12 </TotalVideoCount>"
 				+ "</BO_CourseMaster><BO_CourseMaster><iCourseId>2</iCourseId><TotalVideoCount>7</TotalVideoCount></BO_CourseMaster></ArrayOfBO_CourseMaster>");
 		assertEquals("12", globFlags.txtVCount);
 		assertEquals(Arrays.asList("1", "2"), MostRecentXMLHandler.getSitesList().getCourseId());
-		parse(new RecentXMLHandler(), "<ArrayOfBO_RecentHistory><BO_RecentHistory><iCourseId>4</iCourseId><LastActivity>12/01/2026</LastActivity>"
+		assertEquals(Arrays.asList("A & B"), MostRecentXMLHandler.getSitesList().getCourseName());
+		parse(new RecentXMLHandler(), "<ArrayOfBO_RecentHistory><BO_RecentHistory><iCourseId>4</iCourseId><vCourseName>A &amp; B</vCourseName><LastActivity>12/01/2026</LastActivity>"
 				+ "<WatchedandAvailableVideo>1 of 3</WatchedandAvailableVideo></BO_RecentHistory></ArrayOfBO_RecentHistory>");
 		RecentSitesList recent = RecentXMLHandler.getSitesList();
 		assertEquals(Arrays.asList("12/01/2026"), recent.getCourseRDate());
 		assertEquals(Arrays.asList("1 of 3"), recent.getWatchedandAvailableVideoA());
+		assertEquals(Arrays.asList("A & B"), recent.getCourseName());
 		parse(new SubscriptionXMLHandler(), "<ArrayOfBO_Subscriber><BO_Subscriber><vReceipt>R9</vReceipt><success>1</success></BO_Subscriber></ArrayOfBO_Subscriber>");
 		assertEquals(Arrays.asList("R9"), SubscriptionXMLHandler.getSitesList().getSubscribeId());
 		assertEquals(Arrays.asList("1"), SubscriptionXMLHandler.getSitesList().getSubscribeMsg());

@@ -46,6 +46,7 @@ public class CourseSelectXMLHandler extends DefaultHandler implements ContentHan
 		 
 		  ln=localName;
 	    currentElement = true;
+	    currentValue = "";
 	    /** Start */
 	    
 	    if (localName.equals("ArrayOfBO_CourseMaster")) 
@@ -220,9 +221,9 @@ public class CourseSelectXMLHandler extends DefaultHandler implements ContentHan
 	    /** Called to get tag characters */
 	    public void characters(char[] ch, int start, int length) {
 	       try {
-	    	   // This runs even outside an element. If one text node arrives in several calls,
-	    	   // only the last chunk remains in currentValue.
-	    	   currentValue = new String(ch, start, length);
+	    	   // This runs even outside an element. One text node may arrive in several calls, so
+	    	   // each chunk is added to what its element has gathered since its start tag.
+	    	   currentValue += new String(ch, start, length);
 	    	   if (currentElement) {
 	         currentValue = new String(ch, start, length);
 	        

@@ -48,6 +48,7 @@ public class CourseXMLHandler extends DefaultHandler implements ContentHandler
 		 
 		  ln=localName;
 	    currentElement = true;
+	    currentValue = "";
 	    /** Start */
 	    
 	    if (localName.equals("ArrayOfBO_CourseMaster")) {
@@ -77,6 +78,8 @@ public class CourseXMLHandler extends DefaultHandler implements ContentHandler
 	  public void endElement(String uri, String localName, String qName) {
 	    try {
 	      currentElement = false;
+	      // Text after an end tag belongs to no field.
+	      ln = "";
 	      
 	      // Checked separately from the else-if chain below. It runs before the BO_CourseDetail
 	      // padding.
@@ -266,9 +269,9 @@ public class CourseXMLHandler extends DefaultHandler implements ContentHandler
 	       
 	    	 try 
 	    	 {
-	           		  // Replaced on every call, with no check that an element is open. For tags
-	           		  // other than the description, only the last chunk of split text is kept.
-	           		  currentValue = new String(ch, start, length);
+	           		  // Split text arrives in several calls; each chunk is added to what the
+	           		  // current element has gathered since its start tag.
+	           		  currentValue += new String(ch, start, length);
 	           		  if(ln.equals("iCourseIdDetail"))
 	    	         {
 	    	        	 setCourseId = true;

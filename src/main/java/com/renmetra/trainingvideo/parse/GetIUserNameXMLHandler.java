@@ -36,6 +36,8 @@ private final boolean SubscriptionId = false;
 private final boolean Type = false;
 private  final boolean message = false;
 String localName;
+/** The text of the element opened last, gathered over characters() calls. */
+StringBuilder text = new StringBuilder();
 
 String resMessage ="";
 
@@ -44,8 +46,9 @@ loginAct objLoginAct= new loginAct();
 	@Override
 	public void characters(char[] ch, int start, int length)
 	{
-		// Flags stay true from a tag's start to its end. Each text chunk inside overwrites the
-		// global, so split text leaves only the last chunk.
+		// Flags stay true from a tag's start to its end. Text may come in several chunks, so the
+		// global takes all the text gathered so far.
+		text.append(ch, start, length);
 		if(iUserId)
 		{
 		System.out.println("iUserId :="+ new String(ch, start, length));
@@ -53,13 +56,13 @@ loginAct objLoginAct= new loginAct();
 		}
 		if(vUserFirstName)
 		{
-			String tempFName = new String(ch, start, length);
+			String tempFName = text.toString();
 			System.out.println("vUserFirstName :="+ new String(ch, start, length));
 			globFlags.vUserFirstName=tempFName;
 		}
 		if(vUserLastName)
 		{
-			String tempLName = new String(ch, start, length);
+			String tempLName = text.toString();
 			System.out.println("vUserLastName :="+ new String(ch, start, length));
 			globFlags.vUserLastName=tempLName;
 			
@@ -97,6 +100,7 @@ loginAct objLoginAct= new loginAct();
 			String qName, Attributes atts) throws SAXException {
 		
 		this.localName = localName;
+		text.setLength(0);
 		
 		if (localName.equals("BO_Member")){
 			BO_Member=true; 

@@ -61,6 +61,7 @@ public class MostRecentXMLHandler extends DefaultHandler implements
 		// Remembers the most recently opened element. characters() uses it to decide which field
 		// the text belongs to.
 		this.ln = localName;
+		currentValue = "";
 
 		if (localName.equals("ArrayOfBO_CourseMaster")) {
 			recentSitesList = new MostRecentSitesList();
@@ -75,6 +76,8 @@ public class MostRecentXMLHandler extends DefaultHandler implements
 
 	@Override
 	public void endElement(String uri, String localName, String qName) {
+		// Text after an end tag, such as indentation, belongs to no field.
+		ln = "";
 		// At each known end tag, the field is stored only if characters() raised its flag. The
 		// flag is then lowered so the next record starts unset.
 		try {
@@ -179,9 +182,9 @@ public class MostRecentXMLHandler extends DefaultHandler implements
 	@Override
 	public void characters(char[] ch, int start, int length) {
 		try {
-			// The parser may split one text node over several calls. currentValue keeps only the
-			// last chunk, while vDescription appends every chunk to buf.
-			currentValue = new String(ch, start, length);
+			// The parser may split one text node over several calls. currentValue gathers the
+			// chunks since the last start tag, and vDescription appends every chunk to buf.
+			currentValue += new String(ch, start, length);
 
 			if (ln.equals("iCourseId")) {
 				setCourseId = true;

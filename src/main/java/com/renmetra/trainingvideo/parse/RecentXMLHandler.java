@@ -56,6 +56,7 @@ public class RecentXMLHandler extends DefaultHandler implements  ContentHandler{
 
 		// characters() matches text to a field by this last opened element name.
 		this.ln = localName;
+		currentValue = "";
 
 		if(localName.equals("ArrayOfBO_RecentHistory")){
 			recentSitesList = new RecentSitesList();
@@ -70,6 +71,8 @@ public class RecentXMLHandler extends DefaultHandler implements  ContentHandler{
 
 	@Override
 	public void endElement(String uri, String localName, String qName) {
+		// Text after an end tag, such as indentation, belongs to no field.
+		ln = "";
 		try {
 			if (localName.equalsIgnoreCase("iCourseId")) {
 				if(setCourseId){
@@ -186,9 +189,9 @@ public class RecentXMLHandler extends DefaultHandler implements  ContentHandler{
 	@Override
 	public void characters(char[] ch, int start, int length) {
 		try {
-			// Only the last chunk of a split text node survives in currentValue. vDescription
-			// alone keeps every chunk, in buf.
-			currentValue = new String(ch, start, length);
+			// currentValue gathers every chunk of a split text node since the last start tag.
+			// vDescription keeps its chunks in buf.
+			currentValue += new String(ch, start, length);
 
 			if(ln.equals("iCourseId")){
 				setCourseId = true;

@@ -23,25 +23,28 @@ public class editProfileXMLHandler extends DefaultHandler {
 
 	loginAct objLoginAct = new loginAct();
 	String localName;
+	/** The text of the element opened last, gathered over characters() calls. */
+	StringBuilder text = new StringBuilder();
 	
 	@Override
 	public void characters(char[] ch, int start, int length) {
 		
-		// Each call overwrites the global. If the parser splits a value into several chunks, only
-		// the last chunk remains.
+		// The parser may split a value into several chunks, so each call gives the global all the
+		// text gathered so far.
+		text.append(ch, start, length);
 		if (iUserId == true) {
-			String tempID = new String(ch, start, length);
+			String tempID = text.toString();
 			System.out.println("iUserId :=" + new String(ch, start, length));
 			globFlags.iUserID = tempID;
 		}
 		if (vUserFirstName == true) {
-			String tempFName = new String(ch, start, length);
+			String tempFName = text.toString();
 			System.out.println("vUserFirstName :="
 					+ new String(ch, start, length));
 			globFlags.vUserFirstName = tempFName;
 		}
 		if (vUserLastName == true) {
-			String tempLName = new String(ch, start, length);
+			String tempLName = text.toString();
 			System.out.println("vUserLastName :="
 					+ new String(ch, start, length));
 			globFlags.vUserLastName = tempLName;
@@ -85,6 +88,7 @@ public class editProfileXMLHandler extends DefaultHandler {
 			String qName, Attributes atts) throws SAXException {
 
 		this.localName = localName;
+		text.setLength(0);
 		// A field's flag stays raised until its own end tag. Any text seen in between goes to that
 		// field.
 		if (localName.equals("BO_Member")) {

@@ -17,19 +17,21 @@ public class planEndDateXMLHandler extends DefaultHandler {
 	private boolean planEndDate = false;
 
 	String localName;
+	/** The text of the element opened last, gathered over characters() calls. */
+	StringBuilder text = new StringBuilder();
 	
 	@Override
 	public void characters(char[] ch, int start, int length) {
-		
+		text.append(ch, start, length);
 		if (iUserId == true) {
-			String tempID = new String(ch, start, length);
+			String tempID = text.toString();
 			System.out.println("iUserId :=" + new String(ch, start, length));
 			globFlags.iUserID = tempID;
 		}
-		// Each text chunk overwrites globFlags.planEndDate, so a split value leaves only its last
-		// chunk.
+		// The text may come in several chunks, so globFlags.planEndDate takes all the text
+		// gathered so far.
 		if (planEndDate == true) {
-			String planEndDateString = new String(ch, start, length);
+			String planEndDateString = text.toString();
 			System.out.println("planEndDate :="
 					+ planEndDateString);
 			globFlags.planEndDate = planEndDateString;
@@ -60,6 +62,7 @@ public class planEndDateXMLHandler extends DefaultHandler {
 			String qName, Attributes atts) throws SAXException {
 
 		this.localName = localName;
+		text.setLength(0);
 		// Flags stay raised until the matching end tag, which lowers them in endElement.
 		if (localName.equals("BO_Member")) {
 			BO_Member = true;

@@ -35,26 +35,29 @@ public class registerXMLHandler extends DefaultHandler {
 	private final boolean message = false;
 	String resMessage = "";
 	String localName;
+	/** The text of the element opened last, gathered over characters() calls. */
+	StringBuilder text = new StringBuilder();
 	loginAct objLoginAct = new loginAct();
 
 	@Override
 	public void characters(char[] ch, int start, int length) {
 
 		// Each flag is true only between its element's start and end tags, so text elsewhere is
-		// ignored. SAX may deliver one element's text in several calls, and each call overwrites
-		// the global with its own chunk.
+		// ignored. SAX may deliver one element's text in several calls, so the global takes all
+		// the text gathered so far.
+		text.append(ch, start, length);
 		if (iUserId) {
-			String tempID=new String(ch, start, length);
+			String tempID=text.toString();
 			System.out.println("iUserId :=" + new String(ch, start, length));
 			globFlags.iUserID=tempID;
 		}
 		if (vUserFirstName) {
-			String tempFName=new String(ch, start, length);
+			String tempFName=text.toString();
 			System.out.println("vUserFirstName :=" + new String(ch, start, length));
 			globFlags.vUserFirstName =tempFName;
 		}
 		if (vUserLastName) {
-			String tempLName=new String(ch, start, length);
+			String tempLName=text.toString();
 			
 			System.out.println("vUserLastName :=" + new String(ch, start, length));
 			globFlags.vUserLastName=tempLName;
@@ -92,6 +95,7 @@ public class registerXMLHandler extends DefaultHandler {
 		// All matching uses localName, which SAX leaves empty unless the parser is
 		// namespace-aware; then no flag is ever set.
 		this.localName = localName;
+		text.setLength(0);
 		if (localName.equals("BO_Member")) {
 			BO_Member = true;
 		} else if (localName.equals("iUserId")) {
