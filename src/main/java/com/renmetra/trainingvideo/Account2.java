@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -155,7 +156,7 @@ public class Account2 extends Activity
 	{
 		Log.v("log_tag", "CusEmail: " + CommonVriable.CusEmail);
 		String submit =
-			localhost + "TrainingVideo_Service.asmx/AddSubscriberForAndroid?vDeviceId=" + CommonVriable.android_id + "&vReceipt=" + CommonVriable.subIDTrans+ "&vSubscriptionType=" + paymentType + "&vEmail=" + CommonVriable.CusEmail;
+			localhost + "TrainingVideo_Service.asmx/AddSubscriberForAndroid?vDeviceId=" + CommonVriable.android_id + "&vReceipt=" + CommonVriable.subIDTrans+ "&vSubscriptionType=" + paymentType + "&vEmail=" + Uri.encode(CommonVriable.CusEmail);
 		try 
 		{
 			HttpClient httpClient = new DefaultHttpClient();
@@ -213,7 +214,7 @@ public class Account2 extends Activity
 	{
 		Intent backIntent = new Intent(this, Home.class);
 		backIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-		backIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(backIntent);
 		finish();
 	}

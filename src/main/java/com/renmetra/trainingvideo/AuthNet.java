@@ -233,7 +233,7 @@ public class AuthNet {
             net.authorize.reporting.TransactionType vTransactionType, 
             ReportingDetails vReportingDetails) {
         Class<?> activityClazz = null;
-        Intent localIntent = new Intent(vRootActivity, activityClazz);
+        Intent localIntent = activityClazz == null ? new Intent() : new Intent(vRootActivity, activityClazz);
         localIntent.putExtra("authnet_environment", this.environment);
         return localIntent;
     }

@@ -139,7 +139,7 @@ public abstract class AuthNetActivityBase extends Activity {
 							}
 							merchant = _merchant;
 						}
-						synchronized (credentialsLock) {
+						synchronized (AuthNetActivityBase.class) {
 							credentialsLock = false;
 						}
 						break;
@@ -148,7 +148,7 @@ public abstract class AuthNetActivityBase extends Activity {
 						merchant = null;
 						result = null;
 					case RESULT_FIRST_USER:
-						synchronized (credentialsLock) {
+						synchronized (AuthNetActivityBase.class) {
 							credentialsLock = false;
 						}
 						setResultIntent();
@@ -229,9 +229,9 @@ public abstract class AuthNetActivityBase extends Activity {
 	}
 
 	private void getMerchant(boolean forceLogin, boolean logoutInProgress)  throws MerchantCredentialsException {
-		if (!credentialsLock) {
+		synchronized (AuthNetActivityBase.class) {
 
-			synchronized (credentialsLock) {
+			if (!credentialsLock) {
 				credentialsLock = true;
 				//try to login to get the credentials
 				if (env == null && getIntent().getExtras().containsKey(EXTRA_ENVIRONMENT)) {

@@ -235,7 +235,9 @@ public class FollowUs extends Activity implements View.OnClickListener,Runnable{
 			HttpGet httpGet=new HttpGet(submit);
 			HttpResponse response = httpClient.execute(httpGet, localContext);
 			Log.v("log_tag", "Follow Us Response: " + response);
-			handler.sendEmptyMessage(0);
+			httpClient.getConnectionManager().shutdown();
+			// Only a 200 answer means the address joined the list
+			handler.sendEmptyMessage(response.getStatusLine().getStatusCode() == 200 ? 0 : 1);
 
 		} catch (Exception e) {
 			if (pd.isShowing()) {

@@ -265,5 +265,7 @@ public class SplashScreen extends Activity {
 
 				} while (allrows.moveToNext());
 		  }
+			allrows.close();
+			myDbHelper.close();
 	}
 }

@@ -36,6 +36,7 @@ import com.renmetra.trainingvideo.parse.RecentXMLHandler;
 import com.renmetra.trainingvideo.tabwidget.TabHostProvider;
 import com.renmetra.trainingvideo.tabwidget.TabView;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.xml.parsers.SAXParser;
@@ -135,7 +136,6 @@ public class editProfileAct extends Activity implements Runnable,
 				Intent intentC = new Intent(editProfileAct.this, ExampleActivity.class);
 				globFlags.isCancel=true;	
 				startActivityForResult(intentC, 101);
-				editProfileAct.this.finish();
 				
 			}	
 		});
@@ -333,12 +333,19 @@ public class editProfileAct extends Activity implements Runnable,
 
 					// Blocks until the whole response has been parsed; the handler then takes the
 					// result through RecentXMLHandler.getSitesList().
-					xr.parse(new InputSource(sourceUrl.openStream()));
+					InputStream in = sourceUrl.openStream();
+					try {
+						xr.parse(new InputSource(in));
+					} finally {
+						in.close();
+					}
 
 					System.out.println("RecentHistory");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				// The history could not be loaded: the handler tells the user instead.
+				con = true;
 			}
 			this.handler.sendEmptyMessage(0);
 		} else {
@@ -678,6 +685,9 @@ public class editProfileAct extends Activity implements Runnable,
 		} finally {
 			// Runs on every path. The needed values have already been copied into the arrays, so
 			// closing here is safe for the adapters.
+			if (allrows != null) {
+				allrows.close();
+			}
 			if (myDbHelper != null) {
 				myDbHelper.close();
 			}
@@ -685,9 +695,8 @@ public class editProfileAct extends Activity implements Runnable,
 	}
 
 	/**
-	 * Local-history adapter. It reads ImageUrl, CourseName and courseDate through a running
-	 * counter and builds a view only when convertView is null; a recycled view is returned
-	 * unchanged.
+	 * Local-history adapter. Every row reads ImageUrl, CourseName and courseDate at its position
+	 * and inflates a new view on each call, so recycled views never show stale content.
 	 */
 	public class LinearInflateAdapterLocal extends BaseAdapter {
 		int i = 0;
@@ -717,7 +726,6 @@ public class editProfileAct extends Activity implements Runnable,
 		public View getView(final int position, View convertView, ViewGroup parent) {
 
 			View grid_item_Lin = convertView;
-			if (convertView == null) {
 				System.out.println(" " + size);
 
 				if (size == 0) {
@@ -740,20 +748,17 @@ public class editProfileAct extends Activity implements Runnable,
 					ImageView grid_item_Img = (ImageView) grid_item_Lin.findViewById(R.id.grid_item_Img);
 				
 
-					// i counts newly inflated views, not positions. It wraps at size, so the nth
-					// new view shows array entry n modulo size.
-					String objTag = ImageUrl[i];
+					String objTag = ImageUrl[position];
 					grid_item_Img.setTag(objTag);
 					imageLoader.DisplayImage(objTag, editProfileAct.this,grid_item_Img, R.drawable.image_1);
 					
-					grid_item_Course_Text.setText(CourseName[i]);
-					grid_item_Date_Text.setText(courseDate[i]);
+					grid_item_Course_Text.setText(CourseName[position]);
+					grid_item_Date_Text.setText(courseDate[position]);
 
 					i++;
 					if (i == size)
 						i = 0;
 				}
-			}
 			return grid_item_Lin;
 		}
 	}

@@ -42,7 +42,7 @@ public static void resetOnLogout(){
 	globFlags.isCanceled=false;
 	globFlags.isBottombar=true;
 	globFlags.isLocalSubscriber=false;
-	globFlags.isLocalSubscriber=false;
+	globFlags.isLocalRegistration=false;
 	CommonVriable.subIDTrans="";
 	CommonVriable.subID="2";
 }

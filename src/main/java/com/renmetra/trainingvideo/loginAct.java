@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -128,7 +129,7 @@ public class loginAct extends Activity {
 
 		registrationDialog.getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_DIM_BEHIND,
-				WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+				WindowManager.LayoutParams.FLAG_DIM_BEHIND | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
 		edtEmail = (EditText) findViewById(R.id.edtEmail);
 		edtPassword = (EditText) findViewById(R.id.edtPassword);
@@ -223,6 +224,7 @@ public class loginAct extends Activity {
 
 				} catch (Exception e) {
 					Log.e("log_parse", "ParsingXMLError", e);
+					showAlert("Please try again");
 				}
 
 			}
@@ -279,7 +281,7 @@ public class loginAct extends Activity {
 								if (Validate.hasText(edtCreatePassword)) {
 									if (Validate.hasText(edtConfirmPassword)) {
 										if (confpwd
-												.equalsIgnoreCase(registerMainGlob.vPassword) == true) {
+												.equals(registerMainGlob.vPassword) == true) {
 											if (Validate.isValid(edtFirstName)) {
 												if (Validate
 														.isValid(edtLastName)) {
@@ -594,7 +596,7 @@ public class loginAct extends Activity {
 				+ "TrainingVideo_Service.asmx/AddSubscriberForAndroid?"
 				+ "vDeviceId=" + CommonVriable.android_id + "&vReceipt="
 				+ registerMainGlob.TransactionID + "&vSubscriptionType="
-				+ paymentType + "&vEmail=" + CommonVriable.CusEmail;
+				+ paymentType + "&vEmail=" + Uri.encode(CommonVriable.CusEmail);
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpContext localContext = new BasicHttpContext();
@@ -612,10 +614,10 @@ public class loginAct extends Activity {
 			URL url = new URL(localhost
 					+ "TrainingVideo_Service.asmx/RegisterMember?"
 					+ "vUserFirstName="
-					+ registerMainGlob.vUserFirstName
-					+ "&vUserLastName=" + registerMainGlob.vUserLastName
-					+ "&vPassword=" + registerMainGlob.vPassword + "&vEmail="
-					+ registerMainGlob.vEmail + "&iMembershipPlan="
+					+ Uri.encode(registerMainGlob.vUserFirstName)
+					+ "&vUserLastName=" + Uri.encode(registerMainGlob.vUserLastName)
+					+ "&vPassword=" + Uri.encode(registerMainGlob.vPassword) + "&vEmail="
+					+ Uri.encode(registerMainGlob.vEmail) + "&iMembershipPlan="
 					+ registerMainGlob.iMembershipPlan + "&PlanPrice="
 					+ registerMainGlob.PlanPrice + "&PlanStartDate="
 					+ registerMainGlob.PlanStartDate + "&PlanEndDate="
@@ -677,6 +679,7 @@ public class loginAct extends Activity {
 		} catch (Exception e) {
 			System.err.println(" Error:  " + e.toString());
 		}
+		myDbHelper.close();
 
 	}
 
@@ -699,7 +702,7 @@ public class loginAct extends Activity {
 			// -------------------------------Get plan end date-----------------------------//
 			URL url2 = new URL(localhost
 					+ "TrainingVideo_Service.asmx/SubscriberList?" + "vEmail="
-					+ registerMainGlob.vEmail + "&iUserId="
+					+ Uri.encode(registerMainGlob.vEmail) + "&iUserId="
 					+ globFlags.iUserID);
 
 			SAXParserFactory spf2 = SAXParserFactory.newInstance();
@@ -807,6 +810,9 @@ public class loginAct extends Activity {
 
 			throw sqle;
 		} finally {
+			if (allrows != null) {
+				allrows.close();
+			}
 			if (myDbHelper != null) {
 				myDbHelper.close();
 			}

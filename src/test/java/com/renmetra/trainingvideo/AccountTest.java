@@ -1,16 +1,24 @@
 package com.renmetra.trainingvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.renmetra.trainingvideo.addon.R;
 import com.renmetra.trainingvideo.android.arb.ExampleActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
 
 import org.junit.Test;
 
@@ -40,21 +48,34 @@ public class AccountTest extends AppTestBase {
 		assertEquals("Photoshop Essentials", gridText(grid, R.id.grid_item_Course_Text));
 		assertEquals("1 of 4 videos watched", gridText(grid, R.id.grid_item_Watched_Text));
 		account.findViewById(R.id.btnUnsubscribe).performClick();
-		assertEquals(ExampleActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+		Intent unsubscribe = shadowOf(account).getNextStartedActivity();
+		assertEquals(ExampleActivity.class.getName(), unsubscribe.getComponent().getClassName());
 		assertEquals(true, globFlags.isCancel);
+		// the screen waits for the unsubscribe result, which logs the member out
+		assertFalse(account.isFinishing());
+		shadowOf(account).receiveResult(unsubscribe, 150, null);
+		assertEquals(Home.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("", globFlags.iUserID);
 	}
 
 	@Test
-	public void withoutAMemberTheLocalHistoryIsListedAndReachesTheMemberRegistered() {
+	public void withoutAMemberTheLocalHistoryIsListedAndReachesTheMemberRegistered() throws Exception {
 		VideoTest.complete(VideoTest.play("1004.mov"));
+		VideoActivity other = VideoTest.play("1004.mov");
+		globFlags.courseName = "Illustrator Fundamentals";
+		VideoTest.complete(other);
 		globFlags.isLocalSubscriber = true;
 		globFlags.isExpireDate = false;
 		editProfileAct account = start(editProfileAct.class);
 		assertEquals(View.GONE, account.findViewById(R.id.linWebsiteMember).getVisibility());
 		GridView grid = (GridView) account.findViewById(R.id.Recent_GridView);
 		await(() -> grid.getAdapter() != null);
-		assertEquals(1, grid.getAdapter().getCount());
-		assertEquals("Photoshop Essentials", gridText(grid, R.id.grid_item_Course_Text));
+		assertEquals(2, grid.getAdapter().getCount());
+		// each tile shows its own row, whatever order the grid asks for them in or the view it recycles
+		View second = grid.getAdapter().getView(1, null, grid);
+		assertEquals(account.CourseName[1], ((TextView) second.findViewById(R.id.grid_item_Course_Text)).getText().toString());
+		View first = grid.getAdapter().getView(0, second, grid);
+		assertEquals(account.CourseName[0], ((TextView) first.findViewById(R.id.grid_item_Course_Text)).getText().toString());
 		account.findViewById(R.id.btnGetAccessAll).performClick();
 		assertEquals(true, globFlags.registerFromAccountTab);
 		// registering uploads the local history to the new member's, where the video counts as watched
@@ -63,10 +84,15 @@ public class AccountTest extends AppTestBase {
 		((TextView) form.findViewById(R.id.edtFirstName)).setText("Guest");
 		((TextView) form.findViewById(R.id.edtLastName)).setText("Viewer");
 		((TextView) form.findViewById(R.id.edtEmail)).setText("guest.viewer@mail.example");
-		((TextView) form.findViewById(R.id.edtCreatePassword)).setText("pw");
-		((TextView) form.findViewById(R.id.edtConfirmPassword)).setText("pw");
+		((TextView) form.findViewById(R.id.edtCreatePassword)).setText("p&w+1");
+		((TextView) form.findViewById(R.id.edtConfirmPassword)).setText("p&w+1");
 		form.findViewById(R.id.btnRegister).performClick();
 		assertEquals(Home.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		// the member is registered with the password as typed
+		try (InputStream in = new URL("http://www.videotraining.example/TrainingVideo_Service.asmx/ValidateLogin?vUserName="
+				+ "guest.viewer@mail.example&vPassword=" + Uri.encode("p&w+1")).openStream()) {
+			assertTrue(new Scanner(in).useDelimiter("\\A").next().contains("Login is successfully."));
+		}
 		GridView history = (GridView) start(editProfileAct.class).findViewById(R.id.Recent_GridView);
 		await(() -> history.getAdapter() != null);
 		assertEquals("1 of 4 videos watched", gridText(history, R.id.grid_item_Watched_Text));

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.renmetra.trainingvideo.common.Validate;
@@ -23,6 +25,7 @@ import java.util.Arrays;
 import javax.xml.parsers.SAXParserFactory;
 
 import net.authorize.arb.TransactionType;
+import net.authorize.data.reporting.ReportingDetails;
 import net.authorize.xml.MessageType;
 import net.authorize.xml.Result;
 
@@ -119,6 +122,8 @@ public class ParseTest extends AppTestBase {
 		assertFalse(authNet.isLastTransactionOk(ok, TransactionType.CANCEL_SUBSCRIPTION));
 		assertFalse(authNet.isLastTransactionOk(failed));
 		assertFalse(authNet.isLastTransactionOk(null));
+		Intent report = authNet.createReportingSettledBatchListIntent(start(Activity.class), new ReportingDetails());
+		assertEquals(net.authorize.Environment.PRODUCTION, report.getSerializableExtra("authnet_environment"));
 	}
 
 	@Test
