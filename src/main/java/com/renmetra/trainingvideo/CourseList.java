@@ -1,6 +1,7 @@
 package com.renmetra.trainingvideo;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -86,7 +87,8 @@ public class CourseList extends Activity implements Runnable {
 
 	@Override
 	public void run() {
-
+		// Stays 1 unless the list is read whole; the handler then tells the user instead.
+		int loaded = 1;
 		try {
 			// *Reading CourseList XML from server
 
@@ -106,6 +108,7 @@ public class CourseList extends Activity implements Runnable {
 			CourseXMLHandler myXMLHandler = new CourseXMLHandler();
 			xr.setContentHandler(myXMLHandler);
 			xr.parse(new InputSource(sourceUrl.openStream()));
+			loaded = 0;
 
 		} catch (SAXException e) {
 			Log.v("log_tag", "SAXError: " + e);
@@ -118,7 +121,7 @@ public class CourseList extends Activity implements Runnable {
 			Log.v("log_tag", "Exception: " + ex);
 		}
 
-		handler.sendEmptyMessage(0);
+		handler.sendEmptyMessage(loaded);
 
 	}
 
@@ -126,6 +129,13 @@ public class CourseList extends Activity implements Runnable {
 
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.what != 0) {
+				if (pd.isShowing())
+					pd.dismiss();
+				new AlertDialog.Builder(CourseList.this).setIcon(R.drawable.icon).setTitle("Course List")
+						.setMessage("Connection is not available").setPositiveButton("OK", null).show();
+				return;
+			}
 			try {
 				courseSitesList = CourseXMLHandler.getSitesList();
 
@@ -219,18 +229,23 @@ public class CourseList extends Activity implements Runnable {
 							globFlags.iCourseID = courseSitesList.getCourseId()
 									.get(v.getId()).toString();
 
-							DefaultHttpClient httpClient = new DefaultHttpClient();
-							HttpContext localContext = new BasicHttpContext();
-							HttpGet httpGet = new HttpGet(mUrl);
+							// Saved on a worker thread, off the UI thread
+							new Thread(new Runnable() {
+								public void run() {
+									DefaultHttpClient httpClient = new DefaultHttpClient();
+									HttpContext localContext = new BasicHttpContext();
+									HttpGet httpGet = new HttpGet(mUrl);
 
-							try {
-								HttpResponse response = httpClient.execute(
-										httpGet, localContext);
+									try {
+										HttpResponse response = httpClient.execute(
+												httpGet, localContext);
 
-								Log.v("log_tag", "VideoResponse: " + response);
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
+										Log.v("log_tag", "VideoResponse: " + response);
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
+								}
+							}).start();
 						}
 
 						else {
@@ -264,7 +279,7 @@ public class CourseList extends Activity implements Runnable {
 
 		Intent backIntent = new Intent(this, Home.class);
 		backIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-		backIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(backIntent);
 		finish();
 		return;

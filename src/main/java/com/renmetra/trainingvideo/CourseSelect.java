@@ -78,16 +78,21 @@ public class CourseSelect extends Activity {
 									.toString().trim();
 					globFlags.iCourseID = getIntent()
 							.getStringExtra("CourseId").toString().trim();
-					DefaultHttpClient httpClient = new DefaultHttpClient();
-					HttpContext localContext = new BasicHttpContext();
-					HttpGet httpGet = new HttpGet(mUrl);
-					HttpResponse response;
-					try {
-						response = httpClient.execute(httpGet, localContext);
-						Log.v("log_tag", "VideoResponse: " + response);
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+					// Saved on a worker thread, off the UI thread
+					new Thread(new Runnable() {
+						public void run() {
+							DefaultHttpClient httpClient = new DefaultHttpClient();
+							HttpContext localContext = new BasicHttpContext();
+							HttpGet httpGet = new HttpGet(mUrl);
+							HttpResponse response;
+							try {
+								response = httpClient.execute(httpGet, localContext);
+								Log.v("log_tag", "VideoResponse: " + response);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+					}).start();
 				} else {
 					System.out.println("ELSE !!");
 				}

@@ -105,13 +105,13 @@ public class CourseSelectList extends Activity implements Runnable,
 		pd = ProgressDialog.show(this, "Please Wait", "Loading List...", true,
 				false);
 		pd.setIcon(R.drawable.icon);
+		con = false;
 		thread = new Thread(this);
 		thread.start();
 	}
 
 	@Override
 	protected void onResume() {
-		con = false;
 		super.onResume();
 	}
 
@@ -171,6 +171,7 @@ public class CourseSelectList extends Activity implements Runnable,
 			CourseSelectXMLHandler handler = new CourseSelectXMLHandler();
 			xr.setContentHandler(handler);
 			xr.parse(new InputSource(sourceUrl.openStream()));
+			mCourseSelectSitesList = CourseSelectXMLHandler.getSitesList();
 
 		} catch (SAXException e) {
 			Log.v("log_tag", "SAXError: " + e);
@@ -182,6 +183,42 @@ public class CourseSelectList extends Activity implements Runnable,
 			ex.getMessage();
 			Log.v("log_tag", "Exception: " + ex);
 		}
+		// The video list could not be loaded: the handler tells the user instead.
+		if (mCourseSelectSitesList == null) {
+			con = true;
+		}
+
+			// Non-subscribers also see the remaining videos, greyed out and locked. They are
+			// fetched here, off the UI thread; the handler reads them after the free ones.
+			if (!con && !CommonVriable.subID.equals("1")) {
+				try {
+					SAXParserFactory spf = SAXParserFactory.newInstance();
+					SAXParser sp = spf.newSAXParser();
+					XMLReader xr = sp.getXMLReader();
+					disableExternalEntities(xr);
+
+					id = (getIntent().getStringExtra("CourseId1")).toString()
+							.trim();
+					URL sourceUrl = new URL(
+							localhost
+									+ "TrainingVideo_Service.asmx/GetCourseDetails?iCourseId="
+									+ id + "&DeviceId=" + CommonVriable.android_id
+									+ "&Subscribe=1" + "&iUserId=" + globFlags.iUserID);
+					CourseSelectXMLHandler handler = new CourseSelectXMLHandler();
+					xr.setContentHandler(handler);
+					xr.parse(new InputSource(sourceUrl.openStream()));
+
+				} catch (SAXException e) {
+					Log.v("log_tag", "SAXError: " + e);
+				} catch (IOException o) {
+					Log.v("log_tag", "IOException: " + o);
+				} catch (ParserConfigurationException p) {
+					Log.v("log_tag", "ParserConfigurationException: " + p);
+				} catch (Exception ex) {
+					ex.getMessage();
+					Log.v("log_tag", "Exception: " + ex);
+				}
+			}
 		handler.sendEmptyMessage(0);
 	}
 		if (pd.isShowing()) {
@@ -194,11 +231,6 @@ public class CourseSelectList extends Activity implements Runnable,
 		public void handleMessage(Message msg) {
 
 			if(con!=true) {
-			try {
-				mCourseSelectSitesList = CourseSelectXMLHandler.getSitesList();
-			} catch (Exception e) {
-
-			}
 			try {
 				((TextView) findViewById(R.id.txtCSLTitle)).setText(mCourseSelectSitesList
 						.getCourseName().get(0).toString().trim());
@@ -300,34 +332,6 @@ public class CourseSelectList extends Activity implements Runnable,
 
 			// Non-subscribers also see the remaining videos, greyed out and locked
 			if (!CommonVriable.subID.equals("1")) {
-				try {
-					SAXParserFactory spf = SAXParserFactory.newInstance();
-					SAXParser sp = spf.newSAXParser();
-					XMLReader xr = sp.getXMLReader();
-					disableExternalEntities(xr);
-
-					id = (getIntent().getStringExtra("CourseId1")).toString()
-							.trim();
-					URL sourceUrl = new URL(
-							localhost
-									+ "TrainingVideo_Service.asmx/GetCourseDetails?iCourseId="
-									+ id + "&DeviceId=" + CommonVriable.android_id
-									+ "&Subscribe=1" + "&iUserId=" + globFlags.iUserID);
-					CourseSelectXMLHandler handler = new CourseSelectXMLHandler();
-					xr.setContentHandler(handler);
-					xr.parse(new InputSource(sourceUrl.openStream()));
-
-				} catch (SAXException e) {
-					Log.v("log_tag", "SAXError: " + e);
-				} catch (IOException o) {
-					Log.v("log_tag", "IOException: " + o);
-				} catch (ParserConfigurationException p) {
-					Log.v("log_tag", "ParserConfigurationException: " + p);
-				} catch (Exception ex) {
-					ex.getMessage();
-					Log.v("log_tag", "Exception: " + ex);
-				}
-				
 				try {
 					mCourseSelectSitesList = CourseSelectXMLHandler.getSitesList();
 				} catch (Exception e) {

@@ -41,6 +41,7 @@ import com.renmetra.trainingvideo.parse.RecentXMLHandler;
 import com.renmetra.trainingvideo.tabwidget.TabHostProvider;
 import com.renmetra.trainingvideo.tabwidget.TabView;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.UUID;
 
@@ -453,6 +454,7 @@ public class Home extends Activity implements Runnable, android.view.View.OnClic
 	
 	@Override
 	public void run() {
+		con = false;
 		if (!Mobilenetwork.isWifi(this)&& !Mobilenetwork.isOnline(this)) {
 
 			con = true;
@@ -474,7 +476,12 @@ public class Home extends Activity implements Runnable, android.view.View.OnClic
 					URL sourceUrl = new URL("http://videotraining.example/TrainingVideo_Service.asmx/GetMostRecentCourseList?Type=2&vDeviceId="+CommonVriable.android_id+"&iUserId="+globFlags.iUserID);
 					MostRecentXMLHandler handler = new MostRecentXMLHandler();
 					xr.setContentHandler(handler);
-					xr.parse(new InputSource(sourceUrl.openStream()));
+					InputStream in = sourceUrl.openStream();
+					try {
+						xr.parse(new InputSource(in));
+					} finally {
+						in.close();
+					}
 					System.out.println("Popular");
 				}
 				
@@ -492,12 +499,19 @@ public class Home extends Activity implements Runnable, android.view.View.OnClic
 					URL sourceUrl = new URL("http://videotraining.example/TrainingVideo_Service.asmx/GetMostRecentCourseList?Type=1&vDeviceId="+CommonVriable.android_id+"&iUserId="+globFlags.iUserID);
 					MostRecentXMLHandler handler = new MostRecentXMLHandler();
 					xr.setContentHandler(handler);
-					xr.parse(new InputSource(sourceUrl.openStream()));
+					InputStream in = sourceUrl.openStream();
+					try {
+						xr.parse(new InputSource(in));
+					} finally {
+						in.close();
+					}
 					System.out.println("Recent");
 				}
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				// The list could not be loaded: the handler tells the user instead.
+				con = true;
 		}
 			handler.sendEmptyMessage(0);
 	}
@@ -703,6 +717,9 @@ public class Home extends Activity implements Runnable, android.view.View.OnClic
 			sqle.printStackTrace();
 			throw sqle;
 		} finally {
+			if (allrows != null) {
+				allrows.close();
+			}
 			if (myDbHelper != null) {
 				myDbHelper.close();
 			}

@@ -36,6 +36,8 @@ public class VideoActivity extends Activity {
 	private CustomVideoView videoView;
 	private Uri video;
 	boolean videoComplete = false;
+	/** Set once the completed video's history has reached the service. */
+	volatile boolean historySent = false;
 	ProgressDialog pd;
 	private String Url;
 	int current = 0;
@@ -100,29 +102,36 @@ public class VideoActivity extends Activity {
 					public void onCompletion(MediaPlayer mp) {
 						videoComplete = true;
 						if (!globFlags.iUserID.equalsIgnoreCase("")) {
-							try {
+							// Sent on a worker thread, off the UI thread
+							new Thread(new Runnable() {
+								public void run() {
+									try {
 
-								String mUrl = localhost
-										+ "TrainingVideo_Service.asmx/InsertHistory?iUserId="
-										+ globFlags.iUserID
-										+ "&iCourseId="
-										+ videoId
-										+ "&iVideoID="
-										+ id
-										+ "&Completed=" + videoComplete;
-								// Make a call to service
-								System.out.println(videoComplete);
-								DefaultHttpClient httpClient = new DefaultHttpClient();
-								HttpContext localContext = new BasicHttpContext();
-								HttpGet httpGet = new HttpGet(mUrl);
-								HttpResponse response = httpClient.execute(
-										httpGet, localContext);
-								// Make a log statement with video response.
-								Log.v("log_tag", "VideoResponse: " + response);
-								Thread.sleep(2000);
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
+										String mUrl = localhost
+												+ "TrainingVideo_Service.asmx/InsertHistory?iUserId="
+												+ globFlags.iUserID
+												+ "&iCourseId="
+												+ videoId
+												+ "&iVideoID="
+												+ id
+												+ "&Completed=" + videoComplete;
+										// Make a call to service
+										System.out.println(videoComplete);
+										DefaultHttpClient httpClient = new DefaultHttpClient();
+										HttpContext localContext = new BasicHttpContext();
+										HttpGet httpGet = new HttpGet(mUrl);
+										HttpResponse response = httpClient.execute(
+												httpGet, localContext);
+										httpClient.getConnectionManager().shutdown();
+										historySent = true;
+										// Make a log statement with video response.
+										Log.v("log_tag", "VideoResponse: " + response);
+										Thread.sleep(2000);
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
+								}
+							}).start();
 						} else {
 							CRUD ins = new CRUD();
 							ContentValues initialValues = new ContentValues();
@@ -228,7 +237,7 @@ public class VideoActivity extends Activity {
 
 		public String secondsToString(long time) {
 			int second = (int) (time % 60);
-			int minutes = (int) (time / 60 % 60);
+			int minutes = (int) (time / 60);
 			String secondsStr = new String();
 
 			String s1 = second < 10 ? "0" : "";
@@ -259,18 +268,24 @@ public class VideoActivity extends Activity {
 					+ id + "&DeviceId=" + CommonVriable.android_id
 					+ "&vVideoTimeDuration=" + vodeoDuration;
 
-				try {// For video duration
+			// Sent on a worker thread, off the UI thread
+			new Thread(new Runnable() {
+				public void run() {
+					try {// For video duration
 
-					// Make a call to service
-					DefaultHttpClient httpClient = new DefaultHttpClient();
-					HttpContext localContext = new BasicHttpContext();
-					HttpGet httpGet = new HttpGet(parseUrl);
-					HttpResponse response = httpClient.execute(httpGet,
-							localContext);
-					// Make a log statement with video response.
-					Log.v("log_tag", "VideoResponse: " + response);
-				} catch (Exception e) {
+						// Make a call to service
+						DefaultHttpClient httpClient = new DefaultHttpClient();
+						HttpContext localContext = new BasicHttpContext();
+						HttpGet httpGet = new HttpGet(parseUrl);
+						HttpResponse response = httpClient.execute(httpGet,
+								localContext);
+						httpClient.getConnectionManager().shutdown();
+						// Make a log statement with video response.
+						Log.v("log_tag", "VideoResponse: " + response);
+					} catch (Exception e) {
+					}
 				}
+			}).start();
 
 			finish();
 			Intent intent = new Intent(VideoActivity.this, CourseSelectList.class);
@@ -306,30 +321,40 @@ public class VideoActivity extends Activity {
 				initialValues.put("Completed", 0);
 			}
 			
-		} else {
-			try {
-				String mUrl = localhost
-						+ "TrainingVideo_Service.asmx/InsertHistory?iUserId="
-						+ globFlags.iUserID + "&iCourseId=" + videoId
-						+ "&iVideoID=" + id + "&Completed=" + videoComplete;
-				// Make a call to service
-				System.out.println(videoComplete);
-				if (videoComplete) {
-					DefaultHttpClient httpClient = new DefaultHttpClient();
-					HttpContext localContext = new BasicHttpContext();
-					HttpGet httpGet = new HttpGet(mUrl);
-					HttpResponse response = httpClient.execute(httpGet,
-							localContext);
-					// Make a log statement with video response.
-					Log.v("log_tag", "VideoResponse: " + response);
-					// Wait two seconds before leaving the player.
-					Thread.sleep(2000);
+		} else if (videoComplete && !historySent) {
+			// The completion's own request did not get through: it is sent again, off the UI
+			// thread.
+			new Thread(new Runnable() {
+				public void run() {
+					try {
+						String mUrl = localhost
+								+ "TrainingVideo_Service.asmx/InsertHistory?iUserId="
+								+ globFlags.iUserID + "&iCourseId=" + videoId
+								+ "&iVideoID=" + id + "&Completed=" + videoComplete;
+						// Make a call to service
+						System.out.println(videoComplete);
+						if (videoComplete) {
+							DefaultHttpClient httpClient = new DefaultHttpClient();
+							HttpContext localContext = new BasicHttpContext();
+							HttpGet httpGet = new HttpGet(mUrl);
+							HttpResponse response = httpClient.execute(httpGet,
+									localContext);
+							httpClient.getConnectionManager().shutdown();
+							// Make a log statement with video response.
+							Log.v("log_tag", "VideoResponse: " + response);
+							// The worker waits two seconds before it ends.
+							Thread.sleep(2000);
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			}).start();
 		}
-		super.onBackPressed();
+		// Offline, the player stays until the alert's OK leaves it.
+		if (isFinishing()) {
+			super.onBackPressed();
+		}
 
 	}
 
@@ -342,6 +367,7 @@ public class VideoActivity extends Activity {
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.dismiss();
+						finish();
 					}
 				});
 		builder1.show();

@@ -33,6 +33,7 @@ public class AccountTest extends AppTestBase {
 		globFlags.iUserID = "502";
 		VideoActivity video = VideoTest.play("1004.mov");
 		VideoTest.complete(video);
+		await(() -> video.historySent);
 		globFlags.isRLogin = true;
 		globFlags.isExpireDate = false;
 		globFlags.vUserFirstName = "Demo";

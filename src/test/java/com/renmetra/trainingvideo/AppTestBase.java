@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -25,6 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -62,6 +67,21 @@ public abstract class AppTestBase {
 		AuthNetActivityBase.credentialsLock = false;
 		AuthNetActivityBase.sessionToken = null;
 		Gateway.setApproving(false);
+	}
+
+	/** Takes the device off line, as the app's network checks see it; gives back the network it had. */
+	static NetworkInfo offline() {
+		Context context = RuntimeEnvironment.getApplication();
+		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = manager.getActiveNetworkInfo();
+		((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+		shadowOf(manager).setActiveNetworkInfo(null);
+		return network;
+	}
+
+	static void online(NetworkInfo network) {
+		Context context = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
 	}
 
 	/** Runs the main looper until the condition holds, as the app's worker threads post to it. */

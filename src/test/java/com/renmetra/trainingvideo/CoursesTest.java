@@ -16,6 +16,8 @@ import com.renmetra.trainingvideo.common.CommonVriable;
 import java.net.URL;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class CoursesTest extends AppTestBase {
@@ -89,6 +91,16 @@ public class CoursesTest extends AppTestBase {
 		rows.getChildAt(0).findViewById(0).performClick();
 		Intent play = shadowOf(videos).getNextStartedActivity();
 		assertEquals("http://www.videoservice.example/videos/1001.mp4", play.getStringExtra("VideoUrl"));
+	}
+
+	@Test
+	public void offlineVideoListSaysSoThoughItsLoadEndsBeforeTheScreenResumes() throws Exception {
+		offline();
+		ActivityController<CourseSelectList> videos = Robolectric.buildActivity(CourseSelectList.class,
+				new Intent().putExtra("CourseId1", "101")).create();
+		Thread.sleep(500);
+		videos.start().resume();
+		assertEquals("Connection is not available", alertMessage());
 	}
 
 	@Test

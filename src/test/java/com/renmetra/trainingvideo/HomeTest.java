@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -38,6 +39,16 @@ public class HomeTest extends AppTestBase {
 		assertEquals(CourseSelect.class.getName(), course.getComponent().getClassName());
 		assertEquals(home.mMostRecentSitesList.getCourseId().get(last), course.getStringExtra("CourseId"));
 		return name;
+	}
+
+	@Test
+	public void offlineHomeSaysSoAndLoadsOnceBackOnline() {
+		NetworkInfo network = offline();
+		Home home = start(Home.class);
+		assertEquals("Connection is not available", alertMessage());
+		online(network);
+		home.findViewById(R.id.mPopularBtn).performClick();
+		assertEquals(3, loadedGrid(home).getAdapter().getCount());
 	}
 
 	@Test

@@ -1,9 +1,11 @@
 package com.renmetra.trainingvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 
@@ -44,6 +46,17 @@ public class VideoTest extends AppTestBase {
 		video.onBackPressed();
 		assertTrue(video.isFinishing());
 		assertEquals("101", shadowOf(video).getNextStartedActivity().getStringExtra("CourseId1"));
+	}
+
+	@Test
+	public void offlineBackShowsTheAlertBeforeLeaving() {
+		VideoActivity video = play("1004.mov");
+		offline();
+		video.onBackPressed();
+		assertEquals("Connection not available", alertMessage());
+		assertFalse(video.isFinishing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(video::isFinishing);
 	}
 
 	@Test
