@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.wifi.WifiManager;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,8 +40,7 @@ public class LaunchTest extends AppTestBase {
 	@Test
 	public void offlineSplashShowsTheConnectionError() {
 		Context context = RuntimeEnvironment.getApplication();
-		((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
-		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offline();
 		SplashScreen splash = start(SplashScreen.class);
 		assertEquals(context.getString(R.string.con_error_text), alertMessage());
 		assertEquals(null, shadowOf(splash).getNextStartedActivity());
