@@ -112,7 +112,7 @@ public class Account2 extends Activity
 					}
 					else
 					{
-						Function();
+						addSubscriber();
 					}
 				}
 			}
@@ -145,14 +145,14 @@ public class Account2 extends Activity
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode == 100 && resultCode == 200)
 		{
-				Function();
+				addSubscriber();
 		}
 		else
 		{
 			CommonVriable.subID="2";
 		}
 	}
-	private void Function() 
+	private void addSubscriber() 
 	{
 		Log.v("log_tag", "CusEmail: " + CommonVriable.CusEmail);
 		String submit =

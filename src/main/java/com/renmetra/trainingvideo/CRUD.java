@@ -48,7 +48,7 @@ public class CRUD {
 	}
 	
 	
-	public void updatetdata(ContentValues initialValues, Context cn,String str) {
+	public void updatedata(ContentValues initialValues, Context cn,String str) {
 		myDbHelper = new Sqldata(cn);
 
 		try {

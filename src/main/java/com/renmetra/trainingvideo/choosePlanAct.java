@@ -86,7 +86,7 @@ public class choosePlanAct extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if (requestCode == 100 && resultCode == 200) {
-			Function();
+			saveLocalSubscription();
 
 		}
 
@@ -95,7 +95,7 @@ public class choosePlanAct extends Activity {
 		}
 	}
 
-	private void Function() {
+	private void saveLocalSubscription() {
 		try {
 
 			CRUD ins = new CRUD();
@@ -112,7 +112,7 @@ public class choosePlanAct extends Activity {
 					registerMainGlob.SubscriptionId);
 			initialValues.put("Type", registerMainGlob.Type);
 			initialValues.put("isLocal", "1");
-			ins.updatetdata(initialValues, getApplicationContext(), "ID=1");
+			ins.updatedata(initialValues, getApplicationContext(), "ID=1");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -295,7 +295,7 @@ public class loginAct extends Activity {
 
 														registrationDialog
 																.dismiss();
-														Function();
+														addSubscriberAndRegister();
 														globFlags.isLocalSubscriber = false;
 
 														CRUD ins = new CRUD();
@@ -337,7 +337,7 @@ public class loginAct extends Activity {
 																"isLocal",
 																"0");
 
-														ins.updatetdata(
+														ins.updatedata(
 																initialValues,
 																getApplicationContext(),
 																"ID=1");
@@ -551,7 +551,7 @@ public class loginAct extends Activity {
 				initialValues.put("Type", registerMainGlob.Type);
 				initialValues.put("isLocal", "1");
 
-				ins.updatetdata(initialValues, getApplicationContext(),"ID=1");
+				ins.updatedata(initialValues, getApplicationContext(),"ID=1");
 
 				System.out.println("Data Updated in loginAct");
 
@@ -570,9 +570,9 @@ public class loginAct extends Activity {
 
 			else {
 
-				Function();
+				addSubscriberAndRegister();
 
-				System.out.println("Else at Function() in loginAct");
+				System.out.println("Else at addSubscriberAndRegister() in loginAct");
 				
 				Intent intentTemp = new Intent();
 				intentTemp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -587,7 +587,7 @@ public class loginAct extends Activity {
 
 	}
 
-	private void Function() {
+	private void addSubscriberAndRegister() {
 
 		// call webservice
 		Log.v("log_tag", "CusEmail: " + CommonVriable.CusEmail);
