@@ -179,10 +179,10 @@ public class CourseList extends Activity implements Runnable {
 
 				}
 
-				String ss = courseSitesList.getCourseImage().get(i).toString();
-				image.setTag(ss);
+				String imageUrl = courseSitesList.getCourseImage().get(i).toString();
+				image.setTag(imageUrl);
 
-				imageLoader.DisplayImage(ss, CourseList.this, image,
+				imageLoader.DisplayImage(imageUrl, CourseList.this, image,
 						R.drawable.image_1);
 
 				mainText.setText(courseSitesList.getCourseName().get(i)

@@ -47,9 +47,9 @@ public class CourseSelect extends Activity {
 		ImageView img = (ImageView) findViewById(R.id.dImage);
 		String desc = (getIntent().getStringExtra("Description")).toString()
 				.trim();
-		String ss = (getIntent().getStringExtra("DImage")).toString().trim();
-		img.setTag(ss);
-		imageLoader.DisplayImage(ss, this, img, R.drawable.image_1);
+		String imageUrl = (getIntent().getStringExtra("DImage")).toString().trim();
+		img.setTag(imageUrl);
+		imageLoader.DisplayImage(imageUrl, this, img, R.drawable.image_1);
 		((TextView) findViewById(R.id.txtDesc)).setText(desc);
 		((TextView) findViewById(R.id.txtTitle)).setText(getIntent()
 				.getStringExtra("Title").toString().trim());

@@ -46,7 +46,7 @@ public class VideoActivity extends Activity {
 	String localhost = "http://www.videoservice.example/";
 	String parseUrl;
 	public double cun;
-	String vodeoDuration;
+	String videoDuration;
 	public double per;
 	public double tol;
 	Button play;
@@ -71,11 +71,9 @@ public class VideoActivity extends Activity {
 
 			// Only .mp4 and .3gp URLs are played
 			videoView = (CustomVideoView) findViewById(R.id.videoView);
-			String str1 = new String(".mp4");
-			String str2 = new String(".3gp");
 			System.out.println("" + Url);
-			if (Url.toLowerCase().contains(str1.toLowerCase())
-					|| Url.toLowerCase().contains(str2.toLowerCase())) {
+			if (Url.toLowerCase().contains(".mp4")
+					|| Url.toLowerCase().contains(".3gp")) {
 				video = Uri.parse(Url);
 
 				videoView.setMediaController(new MediaController(this));
@@ -163,7 +161,7 @@ public class VideoActivity extends Activity {
 				});
 
 				videoView.start();
-				runOnUiThread(videoThread);
+				runOnUiThread(playbackCheck);
 			} else {
 				if (pd.isShowing()) {
 					pd.dismiss();
@@ -197,12 +195,12 @@ public class VideoActivity extends Activity {
 
 	}
 
-	Runnable videoThread = new Runnable() {
+	Runnable playbackCheck = new Runnable() {
 		@Override
 		public void run() {
 			try {
 				// Let the handler check whether playback has started.
-				han.sendEmptyMessage(0);
+				handler.sendEmptyMessage(0);
 			}
 
 			catch (Exception e) {
@@ -212,7 +210,7 @@ public class VideoActivity extends Activity {
 
 	};
 
-	private final Handler han = new Handler() {
+	private final Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			try {
@@ -223,8 +221,8 @@ public class VideoActivity extends Activity {
 				} else {
 					// If the video is not yet playing, clear any
 					// pending checks and post a new one.
-					han.removeCallbacks(videoThread);
-					han.post(videoThread);
+					handler.removeCallbacks(playbackCheck);
+					handler.post(playbackCheck);
 				}
 			} catch (Exception e) {
 			e.printStackTrace();
@@ -238,13 +236,8 @@ public class VideoActivity extends Activity {
 		public String secondsToString(long time) {
 			int second = (int) (time % 60);
 			int minutes = (int) (time / 60);
-			String secondsStr = new String();
-
-			String s1 = second < 10 ? "0" : "";
-			secondsStr = s1 + second;
-
-			String minutesStr = Integer.toString(minutes);
-			return (new String(minutesStr + ":" + secondsStr));
+			String secondsStr = (second < 10 ? "0" : "") + second;
+			return minutes + ":" + secondsStr;
 		}
 
 	}
@@ -262,11 +255,11 @@ public class VideoActivity extends Activity {
 				current = videoView.getCurrentPosition();
 			}
 			TimeToStr ts = new TimeToStr();
-			String vodeoDuration = ts.secondsToString((current / 1000)).trim();
+			String videoDuration = ts.secondsToString((current / 1000)).trim();
 			parseUrl = localhost
 					+ "TrainingVideo_Service.asmx/AddVideoTracker?iVideoId="
 					+ id + "&DeviceId=" + CommonVriable.android_id
-					+ "&vVideoTimeDuration=" + vodeoDuration;
+					+ "&vVideoTimeDuration=" + videoDuration;
 
 			// Sent on a worker thread, off the UI thread
 			new Thread(new Runnable() {
@@ -359,18 +352,18 @@ public class VideoActivity extends Activity {
 	}
 
 	private void AlertBox(String m) {
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-		builder1.setTitle("VideoActivity");
-		builder1.setIcon(R.drawable.icon);
-		builder1.setMessage(m);
-		builder1.setPositiveButton("OK",
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("VideoActivity");
+		builder.setIcon(R.drawable.icon);
+		builder.setMessage(m);
+		builder.setPositiveButton("OK",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.dismiss();
 						finish();
 					}
 				});
-		builder1.show();
+		builder.show();
 	}
 
 	static String replace(String str, String pattern, String replace) {

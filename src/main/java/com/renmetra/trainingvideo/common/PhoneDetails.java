@@ -4,7 +4,7 @@ import android.telephony.TelephonyManager;
 
 public class PhoneDetails 
 {
-	   TelephonyManager mMangerManager;
+	   TelephonyManager mTelephonyManager;
 
 	   /**
 	    * Sets nothing, so the TelephonyManager field starts out null.

@@ -34,8 +34,8 @@ public class CourseSelectSitesList
       return video_name;
   }
     
-    public void setVideoId(String image_url) {
-        this.video_id.add(image_url);
+    public void setVideoId(String video_id) {
+        this.video_id.add(video_id);
      }
   
      public ArrayList<String>  getVideoId() {
@@ -73,11 +73,8 @@ public class CourseSelectSitesList
           return video_timeDuratn;
       }
       
-      /**
-       * Appends to the time-duration list, not video_duratn, despite the parameter name.
-       */
-      public void setVideoTimeDuration(String video_duratn) {
-          this.video_timeDuratn.add(video_duratn);
+      public void setVideoTimeDuration(String video_timeDuratn) {
+          this.video_timeDuratn.add(video_timeDuratn);
       }
    
       public String getSuccess() {

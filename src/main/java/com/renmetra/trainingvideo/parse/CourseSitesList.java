@@ -42,8 +42,8 @@ public class CourseSitesList
      public ArrayList<String> getCourseId() {
          return course_id;
      }
-     public void setCourseId(String course_id1) {
-         this.course_id.add(course_id1);
+     public void setCourseId(String course_id) {
+         this.course_id.add(course_id);
          
      }
      
@@ -51,8 +51,8 @@ public class CourseSitesList
          return course_catName;
      }
      
-     public void setCourseCatName(String course_catName1) {
-         this.course_catName.add(course_catName1);
+     public void setCourseCatName(String course_catName) {
+         this.course_catName.add(course_catName);
      }
      
      public ArrayList<String>  getCourseName() {
@@ -64,16 +64,16 @@ public class CourseSitesList
      }
      
      //Course Description
-     public void setCourseDesc(String couse_descn1) {
-         this.couse_descn.add(couse_descn1);
+     public void setCourseDesc(String couse_descn) {
+         this.couse_descn.add(couse_descn);
      }
      public ArrayList<String> getCourseDesc() {
          return couse_descn;
      }
 
      //Course Image
-     public void setCourseImage(String course_img1) {
-         this.course_img.add(course_img1);
+     public void setCourseImage(String course_img) {
+         this.course_img.add(course_img);
      }
      public ArrayList<String>  getCourseImage() {
          return course_img;
@@ -84,8 +84,8 @@ public class CourseSitesList
          return course_duration;
      }
      
-     public void setCourseDuration(String course_duration1) {
-         this.course_duration.add(course_duration1);
+     public void setCourseDuration(String course_duration) {
+         this.course_duration.add(course_duration);
      }
 
    //Course Release Date
@@ -93,8 +93,8 @@ public class CourseSitesList
          return course_rDate;
      }
      
-     public void setCourseRDate(String course_rDate1) {
-         this.course_rDate.add(course_rDate1);
+     public void setCourseRDate(String course_rDate) {
+         this.course_rDate.add(course_rDate);
      }
 
    //Course Dwld URL
@@ -102,16 +102,16 @@ public class CourseSitesList
          return course_dwldUrl;
      }
      
-     public void setCourseDwldUrl(String course_dwldUrl1) {
-         this.course_dwldUrl.add(course_dwldUrl1);
+     public void setCourseDwldUrl(String course_dwldUrl) {
+         this.course_dwldUrl.add(course_dwldUrl);
      }
   //Course Description Image
      public ArrayList<String>  getCourseDImage() {
          return course_DImg;
      }
      
-     public void setCourseDImage(String course_DImg1) {
-         this.course_DImg.add(course_DImg1);
+     public void setCourseDImage(String course_DImg) {
+         this.course_DImg.add(course_DImg);
      }
   //CustomS Success
   
