@@ -232,8 +232,7 @@ public class AuthNet {
             Activity vRootActivity,
             net.authorize.reporting.TransactionType vTransactionType, 
             ReportingDetails vReportingDetails) {
-        Class<?> activityClazz = null;
-        Intent localIntent = activityClazz == null ? new Intent() : new Intent(vRootActivity, activityClazz);
+        Intent localIntent = new Intent();
         localIntent.putExtra("authnet_environment", this.environment);
         return localIntent;
     }
@@ -478,9 +477,8 @@ public class AuthNet {
      */
     public Intent createARBCreateSubscriptionIntent(Activity rootActivity,
             String vRefId, Subscription vSubscription) {
-        Intent localIntent = createARBAuthNetIntent(rootActivity,
+        return createARBAuthNetIntent(rootActivity,
                 TransactionType.CREATE_SUBSCRIPTION, vRefId, vSubscription, null);
-        return localIntent;
     }
 
     /**
@@ -506,9 +504,8 @@ public class AuthNet {
      */
     public Intent createARBGetSubscriptionStatusIntent(Activity rootActivity,
             String vRefId, String vSubscriptionId) {
-        Intent localIntent = createARBAuthNetIntent(rootActivity,
+        return createARBAuthNetIntent(rootActivity,
                 TransactionType.GET_SUBSCRIPTION_STATUS, vRefId, null, vSubscriptionId);
-        return localIntent;
     }
 
     /**
@@ -534,9 +531,8 @@ public class AuthNet {
      */
     public Intent createARBUpdateSubscriptionIntent(Activity rootActivity,
             String vRefId, Subscription vSubscription) {
-        Intent localIntent = createARBAuthNetIntent(rootActivity,
+        return createARBAuthNetIntent(rootActivity,
                 TransactionType.UPDATE_SUBSCRIPTION, vRefId, vSubscription, null);
-        return localIntent;
     }
 
     /**
@@ -562,9 +558,8 @@ public class AuthNet {
      */
     public Intent createARBCancelSubscriptionStatusIntent(Activity rootActivity,
             String vRefId, String vSubscriptionId) {
-        Intent localIntent = createARBAuthNetIntent(rootActivity,
+        return createARBAuthNetIntent(rootActivity,
                 TransactionType.CANCEL_SUBSCRIPTION, vRefId, null, vSubscriptionId);
-        return localIntent;
     }
 
     /**

@@ -131,7 +131,7 @@ public class CourseSelectList extends Activity implements Runnable,
 
 	@Override
 	public void run() {
-		call();
+		loadVideoList();
 	}
 
 	// Keeps the reader from loading external entities where it supports that
@@ -143,7 +143,7 @@ public class CourseSelectList extends Activity implements Runnable,
 		}
 	}
 
-	public void call() {
+	public void loadVideoList() {
 
 		if(!Mobilenetwork.isWifi(this) && !Mobilenetwork.isOnline(this)){
 			con = true;
@@ -240,7 +240,6 @@ public class CourseSelectList extends Activity implements Runnable,
 			}
 			
 			LinearLayout l = (LinearLayout) findViewById(R.id.linCorseSL);
-			l.removeAllViews();
 			l.removeAllViews();
 			LayoutInflater linflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -389,11 +388,10 @@ public class CourseSelectList extends Activity implements Runnable,
 	};
 
 	private void alert(String text) {
-		String message = text;
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 		dialog.setTitle("Course Viewer");
 		dialog.setIcon(R.drawable.icon);
-		dialog.setMessage(message);
+		dialog.setMessage(text);
 		String r = globFlags.isCanceled ? "Subscribe" : "Register";
 		dialog.setPositiveButton(r, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
@@ -411,13 +409,11 @@ public class CourseSelectList extends Activity implements Runnable,
 	}
 
 	public String calculateTime(String time) {
-		String value = time;
-		String delimiter = ":";
-		String[] temp = value.split(delimiter);
-		for (int i = 0; i < temp.length; i++)
-			System.out.println(temp[i]);
+		String[] parts = time.split(":");
+		for (int i = 0; i < parts.length; i++)
+			System.out.println(parts[i]);
 
-		return temp[0] + "." + temp[1];
+		return parts[0] + "." + parts[1];
 
 	}
 	

@@ -12,7 +12,6 @@ import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -81,10 +80,8 @@ public class FollowUs extends Activity implements View.OnClickListener,Runnable{
 		tabView  = tabProvider.getTabHost("main");
 		tabView.setCurrentView(
 				R.layout.follow_us);
-		Window window;
 		setContentView(tabView.render(3));
-		window = getWindow();
-		window.addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
 		
 		fName=(EditText)findViewById(R.id.txtFname);
 		lName=(EditText)findViewById(R.id.txtLname);
@@ -147,8 +144,8 @@ public class FollowUs extends Activity implements View.OnClickListener,Runnable{
 		});
 	}
 
-	public void onClick(View arg0) {
-		switch(arg0.getId())
+	public void onClick(View v) {
+		switch(v.getId())
 		{
 		case R.id.youtube:
 			{
@@ -194,11 +191,10 @@ public class FollowUs extends Activity implements View.OnClickListener,Runnable{
 	
 	private void alert(String string) 
 	{
-		String message=string;
 		AlertDialog.Builder dialog = new AlertDialog.Builder(FollowUs.this);
 		dialog.setIcon(R.drawable.icon);
 		dialog.setTitle("Train Simple");
-		dialog.setMessage(message);
+		dialog.setMessage(string);
 		dialog.setPositiveButton("OK", null);
 		dialog.show();
 		

@@ -784,7 +784,6 @@ public class Home extends Activity implements Runnable, android.view.View.OnClic
 						@Override
 						public void onClick(View v) {
 							
-							String id = Integer.toString(v.getId());
 							Intent intent = new Intent(Home.this,CourseSelect.class);
 							intent.putExtra("DImage", mRecentSitesList.getCourseDImage().get(position).toString());
 							intent.putExtra("Description", mRecentSitesList.getCourseDesc().get(position).toString());
@@ -946,7 +945,6 @@ public class Home extends Activity implements Runnable, android.view.View.OnClic
 						@Override
 						public void onClick(View v) {
 							
-							String id = Integer.toString(v.getId());
 							Intent intent = new Intent(Home.this,CourseSelect.class);
 							intent.putExtra("DImage", mMostRecentSitesList.getCourseDImage().get(position).toString());
 							intent.putExtra("Description", mMostRecentSitesList.getCourseDesc().get(position).toString());

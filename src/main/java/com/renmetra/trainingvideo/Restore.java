@@ -122,7 +122,7 @@ public class Restore extends Activity implements Runnable
 						
 						pd = ProgressDialog.show(Restore.this, "Please Wait", "Loading...", true, false);
 						pd.setIcon(R.drawable.icon);
-						thread=new Thread((Runnable) Restore.this);
+						thread=new Thread(Restore.this);
 						thread.start();
 					}
 					else
@@ -211,17 +211,16 @@ public class Restore extends Activity implements Runnable
 	
 	private void alert(String string) 
 	{
-		String message=string;
 		AlertDialog.Builder dialog = new AlertDialog.Builder(Restore.this);
 		dialog.setIcon(R.drawable.icon);
 		dialog.setTitle("Train Simple");
-		dialog.setMessage(message);
+		dialog.setMessage(string);
 		dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() 
 		{
 			
-			public void onClick(DialogInterface paramDialogInterface, int paramInt)
+			public void onClick(DialogInterface dialog, int which)
 			{
-				paramDialogInterface.dismiss();
+				dialog.dismiss();
 				if(CommonVriable.subID.equals("1"))
 				{
 					finish();

@@ -216,7 +216,7 @@ public class editProfileAct extends Activity implements Runnable,
 		pd = ProgressDialog.show(editProfileAct.this, "Please Wait",
 				"Loading List...", true, false);
 		pd.setIcon(R.drawable.icon);
-		thread = new Thread((Runnable) this);
+		thread = new Thread(this);
 		thread.start();
 	
 			} // end of onCreate
@@ -472,7 +472,6 @@ public class editProfileAct extends Activity implements Runnable,
 				// position is final and captured, so a click opens the course shown in this row.
 				grid_item_Lin.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
-						String get_id_ = Integer.toString(v.getId());
 						Intent intent = new Intent(editProfileAct.this,
 								CourseSelect.class);
 						intent.putExtra("DImage", mRecentSitesList.getCourseDImage().get(position).toString());
@@ -554,7 +553,6 @@ public class editProfileAct extends Activity implements Runnable,
 					grid_item_Lin.setOnClickListener(new OnClickListener() {
 						public void onClick(View v) {
 							
-								String get_id_ = Integer.toString(v.getId());
 								Intent intent = new Intent(editProfileAct.this,
 										CourseSelect.class);
 								intent.putExtra("DImage", mRecentSitesList

@@ -56,15 +56,13 @@ loginAct objLoginAct= new loginAct();
 		}
 		if(vUserFirstName)
 		{
-			String tempFName = text.toString();
 			System.out.println("vUserFirstName :="+ new String(ch, start, length));
-			globFlags.vUserFirstName=tempFName;
+			globFlags.vUserFirstName = text.toString();
 		}
 		if(vUserLastName)
 		{
-			String tempLName = text.toString();
 			System.out.println("vUserLastName :="+ new String(ch, start, length));
-			globFlags.vUserLastName=tempLName;
+			globFlags.vUserLastName = text.toString();
 			
 		}
 	}

@@ -33,27 +33,23 @@ public class editProfileXMLHandler extends DefaultHandler {
 		// text gathered so far.
 		text.append(ch, start, length);
 		if (iUserId == true) {
-			String tempID = text.toString();
 			System.out.println("iUserId :=" + new String(ch, start, length));
-			globFlags.iUserID = tempID;
+			globFlags.iUserID = text.toString();
 		}
 		if (vUserFirstName == true) {
-			String tempFName = text.toString();
 			System.out.println("vUserFirstName :="
 					+ new String(ch, start, length));
-			globFlags.vUserFirstName = tempFName;
+			globFlags.vUserFirstName = text.toString();
 		}
 		if (vUserLastName == true) {
-			String tempLName = text.toString();
 			System.out.println("vUserLastName :="
 					+ new String(ch, start, length));
-			globFlags.vUserLastName = tempLName;
+			globFlags.vUserLastName = text.toString();
 		}
 		// The email is only logged here and is not stored anywhere.
 		if(vEMail == true)
 		{
-			String tempvEMail = new String(ch, start, length);
-			System.out.println("message :=" + tempvEMail);
+			System.out.println("message :=" + new String(ch, start, length));
 		}
 	}
 

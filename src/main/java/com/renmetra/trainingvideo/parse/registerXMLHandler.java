@@ -47,20 +47,17 @@ public class registerXMLHandler extends DefaultHandler {
 		// the text gathered so far.
 		text.append(ch, start, length);
 		if (iUserId) {
-			String tempID=text.toString();
 			System.out.println("iUserId :=" + new String(ch, start, length));
-			globFlags.iUserID=tempID;
+			globFlags.iUserID = text.toString();
 		}
 		if (vUserFirstName) {
-			String tempFName=text.toString();
 			System.out.println("vUserFirstName :=" + new String(ch, start, length));
-			globFlags.vUserFirstName =tempFName;
+			globFlags.vUserFirstName = text.toString();
 		}
 		if (vUserLastName) {
-			String tempLName=text.toString();
 			
 			System.out.println("vUserLastName :=" + new String(ch, start, length));
-			globFlags.vUserLastName=tempLName;
+			globFlags.vUserLastName = text.toString();
 		}
 	}
 
