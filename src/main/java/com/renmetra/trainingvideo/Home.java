@@ -369,11 +369,11 @@ public class Home extends Activity implements Runnable, android.view.View.OnClic
 			registerMainGlob.resetRegstration();
 			globFlags.isCanceled = true;
 			loginAct.responseMessage = "";
-			Intent intentzL = new Intent();
+			Intent homeIntent = new Intent();
 			System.err.println("unSubscribed");
-			intentzL.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intentzL.setClass(getApplicationContext(), Home.class);
-			startActivity(intentzL);
+			homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			homeIntent.setClass(getApplicationContext(), Home.class);
+			startActivity(homeIntent);
 			finish();
 		}
 	}
@@ -387,12 +387,12 @@ public class Home extends Activity implements Runnable, android.view.View.OnClic
 
 			case R.id.btnUnsubscribe:
 				
-				Intent intentC = new Intent(this, ExampleActivity.class);
+				Intent cancelIntent = new Intent(this, ExampleActivity.class);
 				Bundle bundle = new Bundle();
 				
-				intentC.putExtras(bundle);
+				cancelIntent.putExtras(bundle);
 				globFlags.isCancel = true;
-				startActivityForResult(intentC, 101);
+				startActivityForResult(cancelIntent, 101);
 				
 				break;
 
@@ -412,11 +412,11 @@ public class Home extends Activity implements Runnable, android.view.View.OnClic
 										globFlags.resetOnLogout();
 										registerMainGlob.resetRegstration();
 										loginAct.responseMessage = "";
-										Intent intentzL = new Intent();
+										Intent homeIntent = new Intent();
 										System.err.println("btnLogout");
-										intentzL.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-										intentzL.setClass(getApplicationContext(),Home.class);
-										startActivity(intentzL);
+										homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+										homeIntent.setClass(getApplicationContext(),Home.class);
+										startActivity(homeIntent);
 										finish();
 										System.gc();
 									}

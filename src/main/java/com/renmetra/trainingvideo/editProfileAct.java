@@ -133,9 +133,9 @@ public class editProfileAct extends Activity implements Runnable,
 		Button btnUnsubscribe = (Button) findViewById(R.id.btnUnsubscribe);
 		btnUnsubscribe.setOnClickListener(new OnClickListener (){
 			public void onClick(View view) {
-				Intent intentC = new Intent(editProfileAct.this, ExampleActivity.class);
+				Intent cancelIntent = new Intent(editProfileAct.this, ExampleActivity.class);
 				globFlags.isCancel=true;	
-				startActivityForResult(intentC, 101);
+				startActivityForResult(cancelIntent, 101);
 				
 			}	
 		});
@@ -268,15 +268,15 @@ public class editProfileAct extends Activity implements Runnable,
 	       globFlags.isCanceled=true;
 	       loginAct.responseMessage="";	
 	       
-		       Intent intentzL = new Intent();
+		       Intent homeIntent = new Intent();
 				System.err.println("unSubscribed");
 				
 				// CLEAR_TOP removes the activities above an existing Home, so Back does not return
 				// to this account screen.
-				intentzL.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intentzL.setClass(getApplicationContext(),Home.class);
+				homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				homeIntent.setClass(getApplicationContext(),Home.class);
 				
-				startActivity(intentzL);
+				startActivity(homeIntent);
 				editProfileAct.this.finish();
 	       
 		}
@@ -787,13 +787,13 @@ public class editProfileAct extends Activity implements Runnable,
 												registerMainGlob.resetRegstration();
 										    
 										       loginAct.responseMessage="";
-										       Intent intentzL = new Intent();
+										       Intent homeIntent = new Intent();
 												System.err.println("btnLogout");
 												
-												intentzL.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-												intentzL.setClass(getApplicationContext(),Home.class);
+												homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+												homeIntent.setClass(getApplicationContext(),Home.class);
 												
-												startActivity(intentzL);
+												startActivity(homeIntent);
 												editProfileAct.this.finish();
 											System.gc();
 										}
@@ -825,12 +825,12 @@ public class editProfileAct extends Activity implements Runnable,
 					
 				 case R.id.btnUnsubscribe:
 						
-						Intent intentC = new Intent(this, ExampleActivity.class);
+						Intent cancelIntent = new Intent(this, ExampleActivity.class);
 						Bundle bundle=new Bundle();
-						intentC.putExtras(bundle);
+						cancelIntent.putExtras(bundle);
 						
 						globFlags.isCancel=true;	
-						startActivityForResult(intentC, 101);
+						startActivityForResult(cancelIntent, 101);
 					
 						break;
 				}

@@ -610,7 +610,7 @@ public class loginAct extends Activity {
 
 			String tbl_name = "recenthistory";
 
-			Intent inth = new Intent();
+			Intent homeIntent = new Intent();
 			URL url = new URL(localhost
 					+ "TrainingVideo_Service.asmx/RegisterMember?"
 					+ "vUserFirstName="
@@ -652,8 +652,8 @@ public class loginAct extends Activity {
 
 			globFlags.isExpireDate = false;
 			globFlags.isCanceled = false;
-			inth.setClass(getApplicationContext(), Home.class);
-			startActivity(inth);
+			homeIntent.setClass(getApplicationContext(), Home.class);
+			startActivity(homeIntent);
 
 			System.out.println("success");
 			finish();
@@ -725,8 +725,8 @@ public class loginAct extends Activity {
 	public void insertLocalHistory(String videoId, String courseId,
 			String isCompleted) {
 
-		HttpClient httpClient1;
-		HttpResponse response1;
+		HttpClient httpClient;
+		HttpResponse response;
 		String mUrl;
 		try {
 
@@ -735,11 +735,11 @@ public class loginAct extends Activity {
 					+ "&iCourseId=" + courseId + "&iVideoID=" + videoId
 					+ "&Completed=" + isCompleted;
 
-			httpClient1 = new DefaultHttpClient();
-			HttpContext localContext1 = new BasicHttpContext();
-			HttpGet httpGet1 = new HttpGet(mUrl);
-			response1 = httpClient1.execute(httpGet1, localContext1);
-			Log.v("log_tag", "VideoResponse: " + response1);
+			httpClient = new DefaultHttpClient();
+			HttpContext localContext = new BasicHttpContext();
+			HttpGet httpGet = new HttpGet(mUrl);
+			response = httpClient.execute(httpGet, localContext);
+			Log.v("log_tag", "VideoResponse: " + response);
 
 		} catch (Exception e) {
 			e.printStackTrace();

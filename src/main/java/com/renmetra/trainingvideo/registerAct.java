@@ -70,10 +70,10 @@ public class registerAct extends Activity {
 								
 								globFlags.registerFromAccountTab = true;
 
-								Intent intloginAvt = new Intent();
-								intloginAvt.setClass(getApplicationContext(),
+								Intent loginIntent = new Intent();
+								loginIntent.setClass(getApplicationContext(),
 										loginAct.class);
-								startActivity(intloginAvt);
+								startActivity(loginIntent);
 
 								finish();}
 								else{

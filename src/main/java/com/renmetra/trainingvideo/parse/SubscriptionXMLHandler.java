@@ -33,8 +33,8 @@ public class SubscriptionXMLHandler extends DefaultHandler implements
 		return subSitesList;
 	}
 
-	public static void setSitesList(SubscriptionSitesList newsSitesList) {
-		subSitesList = newsSitesList;
+	public static void setSitesList(SubscriptionSitesList subSitesList) {
+		SubscriptionXMLHandler.subSitesList = subSitesList;
 	}
 
 	// ===========================================================
