@@ -189,12 +189,12 @@ public class FollowUs extends Activity implements View.OnClickListener,Runnable{
 		}
 	}
 	
-	private void alert(String string) 
+	private void alert(String message) 
 	{
 		AlertDialog.Builder dialog = new AlertDialog.Builder(FollowUs.this);
 		dialog.setIcon(R.drawable.icon);
 		dialog.setTitle("Train Simple");
-		dialog.setMessage(string);
+		dialog.setMessage(message);
 		dialog.setPositiveButton("OK", null);
 		dialog.show();
 		

@@ -209,12 +209,12 @@ public class Restore extends Activity implements Runnable
 
 	}
 	
-	private void alert(String string) 
+	private void alert(String message) 
 	{
 		AlertDialog.Builder dialog = new AlertDialog.Builder(Restore.this);
 		dialog.setIcon(R.drawable.icon);
 		dialog.setTitle("Train Simple");
-		dialog.setMessage(string);
+		dialog.setMessage(message);
 		dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() 
 		{
 			

@@ -283,12 +283,12 @@ public class editProfileAct extends Activity implements Runnable,
 
 	}
 
-	private void showAlert(String string) {
+	private void showAlert(String message) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				editProfileAct.this);
 		builder.setIcon(R.drawable.icon);
-		builder.setMessage(string).setTitle("Video Courses").setPositiveButton(
+		builder.setMessage(message).setTitle("Video Courses").setPositiveButton(
 				"OK", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.dismiss();
